@@ -1,0 +1,217 @@
+package com.belvodex.hlmip.core.util;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtil{
+	
+	/**
+	 * Builds JSON by hand. Strings are quoted but not escaped, so a value containing a quote or a
+	 * backslash produces invalid JSON.
+	 */
+	public static String toJson(Object o) {
+		StringBuffer sb = new StringBuffer();
+		if (o instanceof List<?>) {
+			sb.append("[");
+			for (Object ol : (List<?>) o) {
+				if (ol instanceof List<?>) {
+					sb.append(toJson(ol));
+					sb.append(",");
+				} else if (ol instanceof Object[]) {
+					sb.append(toJson(ol));
+					sb.append(",");
+				} else if (ol instanceof Map<?, ?>) {
+					sb.append(toJson(ol));
+					sb.append(",");
+				} else if (ol instanceof String) {
+					sb.append("\"");
+					sb.append(ol);
+					sb.append("\"");
+					sb.append(",");
+				} else {
+					sb.append(ol);
+					sb.append(",");
+				}
+			}
+			// Drops the trailing comma. On an empty list this removes the opening "[" instead,
+			// giving "]".
+			sb.deleteCharAt(sb.length() - 1);
+			sb.append("]");
+		}
+		if (o instanceof Object[]) {
+			sb.append("[");
+			for (Object ol : (Object[]) o) {
+				if (ol instanceof List<?>) {
+					sb.append(toJson(ol));
+					sb.append(",");
+				} else if (ol instanceof Object[]) {
+					sb.append(toJson(ol));
+					sb.append(",");
+				} else if (ol instanceof Map<?, ?>) {
+					sb.append(toJson(ol));
+					sb.append(",");
+				} else if (ol instanceof String) {
+					sb.append("\"");
+					sb.append(ol);
+					sb.append("\"");
+					sb.append(",");
+				} else {
+					sb.append(ol);
+					sb.append(",");
+				}
+			}
+			sb.deleteCharAt(sb.length() - 1);
+			sb.append("]");
+		}
+		if (o instanceof Map<?, ?>) {
+			sb.append("{");
+			Map<?, ?> map = (Map<?, ?>) o;
+			Set<?> set = map.keySet();
+			for (Object key : set) {
+				Object object = map.get(key);
+				if (object instanceof List<?>) {
+					sb.append("\"");
+					sb.append(key);
+					sb.append("\"");
+					sb.append(":");
+					sb.append(toJson(object));
+					sb.append(",");
+				} else if (object instanceof Object[]) {
+					sb.append("\"");
+					sb.append(key);
+					sb.append("\"");
+					sb.append(":");
+					sb.append(toJson(object));
+					sb.append(",");
+				} else if (object instanceof Map<?, ?>) {
+					sb.append("\"");
+					sb.append(key);
+					sb.append("\"");
+					sb.append(":");
+					sb.append(toJson(object));
+					sb.append(",");
+				} else if (object instanceof String) {
+					sb.append("\"");
+					sb.append(key);
+					sb.append("\"");
+					sb.append(":");
+					sb.append("\"");
+					sb.append(object);
+					sb.append("\"");
+					sb.append(",");
+				} else {
+					sb.append("\"");
+					sb.append(key);
+					sb.append("\"");
+					sb.append(":");
+					sb.append(object);
+					sb.append(",");
+				}
+			}
+			sb.deleteCharAt(sb.length() - 1);
+			sb.append("}");
+		}
+		// This test is true for every non-null object, so a list, array or map gets a second,
+		// reflective "{...}" appended after its own output.
+		if (o instanceof Object) {
+			sb.append("{");
+			Class<?> cl = o.getClass();
+			Field[] field = cl.getDeclaredFields();
+			for (int i = 0; i < field.length; i++) {
+				// Reads private fields too. Only fields declared on the class itself are included,
+				// not inherited ones.
+				field[i].setAccessible(true);
+				Class<?> type = field[i].getType();
+				try {
+					if (List.class.equals(type)) {
+						sb.append("\"");
+						sb.append(field[i].getName());
+						sb.append("\"");
+						sb.append(":");
+						sb.append(toJson(field[i].get(o)));
+						sb.append(",");
+					} else if (Map.class.equals(type)) {
+						sb.append("\"");
+						sb.append(field[i].getName());
+						sb.append("\"");
+						sb.append(":");
+						sb.append(toJson(field[i].get(o)));
+						sb.append(",");
+	
+					} else if (Object.class.equals(type)) {
+						sb.append("\"");
+						sb.append(field[i].getName());
+						sb.append("\"");
+						sb.append(":");
+						sb.append(toJson(field[i].get(o)));
+						sb.append(",");
+					} else if (String.class.equals(type)) {
+						sb.append("\"");
+						sb.append(field[i].getName());
+						sb.append("\"");
+						sb.append(":");
+						sb.append("\"");
+						// A null String field is written as "null" inside quotes.
+						sb.append((String) field[i].get(o));
+						sb.append("\"");
+						sb.append(",");
+					}else {
+						sb.append("\"");
+						sb.append(field[i].getName());
+						sb.append("\"");
+						sb.append(":");
+						sb.append(field[i].get(o));
+						sb.append(",");
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			sb.deleteCharAt(sb.length() - 1);
+			sb.append("}");
+		}
+		return sb.toString();
+	}
+	
+	/** 
+	 * 创建JSONObject,可防止json对象为null等情况下的异常 
+	 * @param jsonString 待解析的json对象。 
+	 * @return JSONObject：成功为正常对象，失败为空对象. 
+	 * 
+	 */  
+	public static JSONObject createJSONObject(String jsonString) {   
+		JSONObject json = new JSONObject();  
+
+		try {  
+		    json = new JSONObject(jsonString);     
+		} catch (JSONException e) {  
+	    	}    
+		
+		return json;   
+	} 
+
+	/** 
+	 * 获取JSONObject中指定键的字符串值
+	 * @param obj 待读取的json对象。 
+	 * @param key 键名。 
+	 * @return 成功为对应的字符串，失败为空字符串. 
+	 * 
+	 */  
+	public static String getStringValue(JSONObject obj,String key ) {   
+		String json = "";  
+
+		try {  
+			json = obj.getString(key);    
+		} catch (JSONException e) {  
+		e.printStackTrace();
+	    	}    
+		
+		return json;   
+	} 
+
+}

@@ -1,0 +1,125 @@
+package com.belvodex.hmp_007.util;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.baidu.location.BDLocation;
+import com.belvodex.hmp_007.vo.entity.Wgddc;
+import com.belvodex.hmp_tools.util.MyApplication;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+public class GlobleAPP extends MyApplication{
+    public static String BMAP_API_KEY="YOUR_BMAP_API_KEY";
+    public static String NETWORKLINE="out";
+	public static String token="";
+    public static String SharedPreferences_URL="SharedPreferences_URL";//配置文件存放key
+	public String chooseJump="";
+    private UserInfo userInfo;
+    private List<Activity> activityList=new LinkedList<Activity>();
+    private static GlobleAPP instance;
+    public HashMap<Integer,Wgddc> mapWgddcSel=null;
+    public GlobleAPP()
+    {
+    	
+    }
+    /**
+     * Lazily creates a plain instance when none exists; that instance is not the one Android
+     * constructs, so onCreate never runs on it.
+     */
+    public static  GlobleAPP getInstance()
+    {
+    	if(instance==null)
+    		instance=new GlobleAPP();
+    	return instance;
+    }
+    
+    @Override
+	public void onCreate() {
+		super.onCreate();
+	    // The crash handler is installed first, so crashes after startup reach it.
+	    CrashHandler catchHandler=CrashHandler.getInstance();
+	    catchHandler.init(this.getApplicationContext());
+	}
+
+	
+    
+    public void addActivity(Activity activity)
+    {
+    	activityList.add(activity);
+    }
+	/**
+	 * 结束activity,退出系统
+	 */
+    public void exit(){
+    	// Every registered activity is finished before the process is killed; activities are never
+    	// removed from the list, so finished ones are finished again.
+    	for(Activity a:activityList){
+    		a.finish();
+    	}
+    	System.exit(0);
+    }
+    	
+    public UserInfo getUserinfo() {
+		return userInfo;
+	}
+    public String getChoose() {
+		return chooseJump;
+	}
+    
+    public void setChoose(String chooseJump) {
+		  this.chooseJump = chooseJump;
+	}
+
+
+	public void setUserinfo(UserInfo userinfo) {
+		userInfo = userinfo;
+	}
+    
+	public HashMap<Integer,Wgddc> getSelWgddcMap()
+    {
+    	// Created on first access, so callers always get a non-null map.
+    	if(mapWgddcSel==null)
+    		mapWgddcSel=new HashMap<Integer, Wgddc>();
+    	return mapWgddcSel;
+    }
+    public static String getLonLat()
+    {
+    	// With no known location the result is an empty string, otherwise "lng,lat", e.g.
+    	// "116.4,39.9".
+    	BDLocation bdloction=LocationUtil.getInstances().getLastKnownLocation();
+    	double lng=0;
+    	double lat=0;
+    	String lngLat="";
+    	if(bdloction!=null)
+    	{
+    		lng=bdloction.getLongitude();
+    		lat=bdloction.getLatitude();
+    		lngLat=lng+","+lat;
+    		Log.e("lngLat","lon:"+lng+"  lat"+lat);
+    	}
+    	return lngLat;
+    }
+    
+    private Runnable  mapLocation=new Runnable()
+    {
+
+		@Override
+		public void run() 
+		{
+			BDLocation bdloction=LocationUtil.getInstances().getLastKnownLocation();
+	    	double lng=0;
+	    	double lat=0;
+	    	if(bdloction!=null)
+	    	{
+	    		lng=bdloction.getLongitude();
+	    		lat=bdloction.getLatitude();
+	    		Log.e("lngLat","lon:"+lng+"  lat"+lat);
+	    	}
+	    	
+		}
+    	
+    };
+}

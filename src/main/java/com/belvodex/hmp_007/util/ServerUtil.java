@@ -1,0 +1,5 @@
+package com.belvodex.hmp_007.util;
+
+public class ServerUtil {
+	
+}

@@ -1,0 +1,221 @@
+package com.belvodex.hmp_core.util;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtil {
+
+    /**
+     * 将传递的参数拼为json字符串
+     *
+     * @param args
+     * @return String
+     */
+    public static String toJson(Object args) {
+        // Builds JSON by hand from lists, arrays, maps and plain objects. String values are
+        // inserted between quotes without escaping. Numbers and booleans are written with
+        // toString. Each matching branch appends to the same buffer.
+        StringBuffer stringBuffer = new StringBuffer();
+        if (args instanceof java.util.List) {
+            stringBuffer.append("[");
+            for (Object $ : (List<? extends Object>) args) {
+                if ($ instanceof java.util.List<?>) {
+                    stringBuffer.append(JsonUtil.toJson($));
+                    stringBuffer.append(",");
+                } else if ($ instanceof Object[]) {
+                    stringBuffer.append(JsonUtil.toJson($));
+                    stringBuffer.append(",");
+                } else if ($ instanceof Map<?, ?>) {
+                    stringBuffer.append(JsonUtil.toJson($));
+                    stringBuffer.append(",");
+                } else if ($ instanceof String) {
+                    stringBuffer.append("\"");
+                    stringBuffer.append($);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(",");
+                } else {
+                    stringBuffer.append($);
+                    stringBuffer.append(",");
+                }
+            }
+            // Removes the trailing comma after the last element.
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            stringBuffer.append("]");
+        }
+        if (args instanceof Object[]) {
+            stringBuffer.append("[");
+            for (Object $ : (Object[]) args) {
+                if ($ instanceof java.util.List<?>) {
+                    stringBuffer.append(JsonUtil.toJson($));
+                    stringBuffer.append(",");
+                } else if ($ instanceof Object[]) {
+                    stringBuffer.append(JsonUtil.toJson($));
+                    stringBuffer.append(",");
+                } else if ($ instanceof Map<?, ?>) {
+                    stringBuffer.append(JsonUtil.toJson($));
+                    stringBuffer.append(",");
+                } else if ($ instanceof String) {
+                    stringBuffer.append("\"");
+                    stringBuffer.append($);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(",");
+                } else {
+                    stringBuffer.append($);
+                    stringBuffer.append(",");
+                }
+            }
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            stringBuffer.append("]");
+        }
+        if (args instanceof java.util.Map<?, ?>) {
+            stringBuffer.append("{");
+            Map<?, ?> $ = (Map<?, ?>) args;
+            // Keys are written with toString inside quotes.
+            for (Object key : $.keySet()) {
+                Object $$ = $.get(key);
+                if ($$ instanceof java.util.List<?>) {
+                    stringBuffer.append("\"");
+                    stringBuffer.append(key);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(":");
+                    stringBuffer.append(JsonUtil.toJson($$));
+                    stringBuffer.append(",");
+                } else if ($$ instanceof Object[]) {
+                    stringBuffer.append("\"");
+                    stringBuffer.append(key);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(":");
+                    stringBuffer.append(JsonUtil.toJson($$));
+                    stringBuffer.append(",");
+                } else if ($$ instanceof Map<?, ?>) {
+                    stringBuffer.append("\"");
+                    stringBuffer.append(key);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(":");
+                    stringBuffer.append(JsonUtil.toJson($$));
+                    stringBuffer.append(",");
+                } else if ($$ instanceof String) {
+                    stringBuffer.append("\"");
+                    stringBuffer.append(key);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(":");
+                    stringBuffer.append("\"");
+                    stringBuffer.append($$);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(",");
+                } else {
+                    stringBuffer.append("\"");
+                    stringBuffer.append(key);
+                    stringBuffer.append("\"");
+                    stringBuffer.append(":");
+                    stringBuffer.append($$);
+                    stringBuffer.append(",");
+                }
+            }
+            // Removes the trailing comma after the last entry.
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            stringBuffer.append("}");
+        }
+        // Every non-null argument matches this check. Only fields declared on the argument's own
+        // class are written; inherited fields are skipped.
+        if (args instanceof java.lang.Object) {
+            stringBuffer.append("{");
+            Field f[] = args.getClass().getDeclaredFields();
+            for (int i = 0; i < f.length; i++) {
+                f[i].setAccessible(true);
+                Class<?> t = f[i].getType();
+                try {
+                    // Field types are matched exactly, so a field declared as ArrayList or HashMap
+                    // falls through to the default branch and is written with toString, without
+                    // quotes.
+                    if (List.class.equals(t)) {
+                        stringBuffer.append("\"");
+                        stringBuffer.append(f[i].getName());
+                        stringBuffer.append("\"");
+                        stringBuffer.append(":");
+                        stringBuffer.append(JsonUtil.toJson(f[i].get(args)));
+                        stringBuffer.append(",");
+                    } else if (Map.class.equals(t)) {
+                        stringBuffer.append("\"");
+                        stringBuffer.append(f[i].getName());
+                        stringBuffer.append("\"");
+                        stringBuffer.append(":");
+                        stringBuffer.append(JsonUtil.toJson(f[i].get(args)));
+                        stringBuffer.append(",");
+                    } else if (Object.class.equals(t)) {
+                        stringBuffer.append("\"");
+                        stringBuffer.append(f[i].getName());
+                        stringBuffer.append("\"");
+                        stringBuffer.append(":");
+                        stringBuffer.append(JsonUtil.toJson(f[i].get(args)));
+                        stringBuffer.append(",");
+                    } else if (String.class.equals(t)) {
+                        stringBuffer.append("\"");
+                        stringBuffer.append(f[i].getName());
+                        stringBuffer.append("\"");
+                        stringBuffer.append(":");
+                        stringBuffer.append("\"");
+                        stringBuffer.append((String) f[i].get(args));
+                        stringBuffer.append("\"");
+                        stringBuffer.append(",");
+                    } else {
+                        stringBuffer.append("\"");
+                        stringBuffer.append(f[i].getName());
+                        stringBuffer.append("\"");
+                        stringBuffer.append(":");
+                        stringBuffer.append(f[i].get(args));
+                        stringBuffer.append(",");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            stringBuffer.append("}");
+        }
+        return stringBuffer.toString();
+    }
+
+    /**
+     * 生成json对象
+     * 主要是消除异常
+     *
+     * @param jsonString
+     * @return JSONObject
+     */
+    public static JSONObject createJSONObject(String jsonString) {
+        // Text that cannot be parsed yields an empty object instead of an exception, so later
+        // lookups see missing keys rather than a parse error.
+        JSONObject jsonObject;
+        try {
+            jsonObject = new JSONObject(jsonString);
+        } catch (JSONException e) {
+            jsonObject = new JSONObject();
+        }
+        return jsonObject;
+    }
+
+    /**
+     * 获取json对象的特定字段
+     *
+     * @param str
+     * @param params
+     * @return String
+     */
+    public static String getStringValue(JSONObject str, String params) {
+        // Returns "" when the key is missing or its value cannot be read as a string.
+        String result = "";
+        try {
+            result = str.getString(params);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package com.tt.android.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+public class TTNotifyUtil {
+	/**
+	 * 新建通知
+	 * @param context
+	 * @param notificationContent 提示内容，同时作为通知标题
+	 * @param notificationTitle 通知正文
+	 * @param notificationLogo 通知图标
+	 * @param notifytag             
+	 * @param intent  点击通知后的处理
+	 */
+	public static  void addNotification(Context context ,String notificationContent,String notificationTitle ,int notificationLogo,int notifytag,Intent intent){  
+            // Callers pass notificationContent as both the ticker and the title, and
+            // notificationTitle as the body text; the names are swapped relative to their use.
+            NotificationManager  mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); 
+    	    int icon = notificationLogo;//notify图标  
+            Notification notification =new Notification();  
+            notification.icon = icon;  
+            notification.tickerText = notificationContent;//提示信息最先提示的  
+            notification.defaults = Notification.DEFAULT_SOUND;  
+            // audioStreamType is given the AudioManager.ADJUST_LOWER constant as it stands.
+            notification.audioStreamType = AudioManager.ADJUST_LOWER;  
+            // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once
+            // after it is sent.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);  
+            notification.setLatestEventInfo(context, notificationContent, notificationTitle, contentIntent); 
+	        // Posting again with the same notifytag replaces the existing notification instead of
+	        // adding a second one.
+	        mNotificationManager.notify(notifytag, notification);  
+
+		
+	}
+	
+	/**
+	 * 取消通知
+	 * @param notifytag
+	 */
+	public static  void cancel_notify(Context context,int notifytag){
+		// Any failure in lookup or cancel is swallowed and logged at info level, so callers never
+		// see an exception.
+		try{
+		NotificationManager  mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		mNotificationManager.cancel(notifytag);
+		}catch(Exception e){
+			TTLogUtil.i("通知栏取消错误");
+		}
+	}
+	
+	
+	
+}
