@@ -54,7 +54,7 @@ public class OtherService {
         String sapURL = Config.GETMAPUSERNAME + "token=" + token + "&mapSys=" + mapUser;
         TTLogUtil.i("GETMAPUSER URL:" + Config.GETMAPUSERNAME);
         String str_return = ConnecitonFactory.createConnection(new HlmipURL(sapURL, "", "", 1, Config.CONNECTIONWAY))
-                .commonRequest(new HashMap<String, String>());
+                .commonRequest(new HashMap<String, Object>());
         try {
             JSONObject jso = new JSONObject(str_return);
             result = jso.getString("Result");

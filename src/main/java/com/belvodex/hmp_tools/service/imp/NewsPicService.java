@@ -43,7 +43,7 @@ public class NewsPicService implements INewsPicService {
 			HlmipURL lmipURL = new HlmipURL(url, classId, "", 1,
 					NewsURL.getInstance().getConnectionType());
 			String result = ConnecitonFactory.createConnection(lmipURL)
-					.commonRequest(new HashMap<String, String>());
+					.commonRequest(new HashMap<String, Object>());
 			Log.e(">>>", "result:" + result);
 			JSONObject obj = new JSONObject(result);
 			// "Result" holds the array as a string, so it is parsed a second time.

@@ -44,7 +44,7 @@ public class NewsService implements INewsServices {
 					NewsURL.getInstance().getConnectionType());
 			/** End ------ 参数设置 ------ End **/
 			String result = ConnecitonFactory.createConnection(lmipURL)
-					.commonRequest(new HashMap<String, String>());
+					.commonRequest(new HashMap<String, Object>());
 
 			Log.i("tag", "result-->" + result);
 
@@ -93,7 +93,7 @@ public class NewsService implements INewsServices {
 			/** End ------ 参数设置 ------ End **/
 
 			String result = ConnecitonFactory.createConnection(lmipURL)
-					.commonRequest(new HashMap<String, String>());
+					.commonRequest(new HashMap<String, Object>());
 
 			JSONObject object = new JSONObject(result);
 			JsonHelper jsonHelper = new JsonHelper(object.getString("Result"));

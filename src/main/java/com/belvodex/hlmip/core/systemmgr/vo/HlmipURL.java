@@ -1,7 +1,7 @@
 package com.belvodex.hlmip.core.systemmgr.vo;
 
 import com.belvodex.hlmip.core.util.HLmipException;
-import com.belvodex.hlmip.core.util.HeliExceptionDes;
+import com.belvodex.hmp_core.util.HeliExceptionDes;
 
 import java.io.Serializable;
 
