@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.baidu.location.BDLocation;
 import com.belvodex.hmp_007.vo.entity.Wgddc;
+import com.belvodex.hmp_tools.util.CrashHandler;
 import com.belvodex.hmp_tools.util.MyApplication;
 
 import java.util.HashMap;
@@ -14,7 +15,6 @@ import java.util.List;
 public class GlobleAPP extends MyApplication{
     public static String BMAP_API_KEY="YOUR_BMAP_API_KEY";
     public static String NETWORKLINE="out";
-	public static String token="";
     public static String SharedPreferences_URL="SharedPreferences_URL";//配置文件存放key
 	public String chooseJump="";
     private UserInfo userInfo;
@@ -26,8 +26,7 @@ public class GlobleAPP extends MyApplication{
     	
     }
     /**
-     * Lazily creates a plain instance when none exists; that instance is not the one Android
-     * constructs, so onCreate never runs on it.
+     * The instance Android constructs, once onCreate has run; before that a plain one is made.
      */
     public static  GlobleAPP getInstance()
     {
@@ -39,6 +38,7 @@ public class GlobleAPP extends MyApplication{
     @Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 	    // The crash handler is installed first, so crashes after startup reach it.
 	    CrashHandler catchHandler=CrashHandler.getInstance();
 	    catchHandler.init(this.getApplicationContext());
