@@ -1,0 +1,147 @@
+#!/usr/bin/env python3
+"""Stand-in for the company's API server (which can't be had here).
+
+A small working replacement of the endpoints the app calls, Python 3 standard library only.
+Its state comes from the JSON files in stubs/data/ and is kept in memory while it runs.
+  API port (default 18888): /api/...     download port (default 15555): files in stubs/data/files/
+Sign-in is a plain stand-in: an SMS code is "sent" by printing it on this server's output.
+Run: python3 stubs/server.py [--host 127.0.0.1] [--api-port 18888] [--download-port 15555]
+"""
+import argparse
+import json
+import os
+import random
+import threading
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA = os.path.join(HERE, "data")
+FILES = os.path.join(DATA, "files")
+LOCK = threading.Lock()
+DOWNLOAD_BASE = "http://127.0.0.1:15555/"   # set in main() from the host and download port
+
+
+def load(name):
+    with open(os.path.join(DATA, name), encoding="utf-8") as f:
+        return json.load(f)
+
+
+STATE = {
+    "users": load("users.json"),        # users: UserName, UserNum, RealName, MobileNum, Enabled, SAP user info
+    "devices": load("devices.json"),    # registered devices: deviceId -> UserName
+    "menus": load("menus.json"),
+    "version": load("version.json"),
+    "tokens": {},                       # token -> UserName
+    "codes": {},                        # deviceId -> (mobile, code)
+}
+
+
+def user_by(key, value):
+    return next((u for u in STATE["users"] if u.get(key) == value), None)
+
+
+def login_answer(user, message="登录成功"):
+    token = uuid.uuid4().hex
+    STATE["tokens"][token] = user["UserName"]
+    return {"Tag": "1", "Message": message, "Token": token,
+            "User": {"UserName": user["UserName"], "UserNum": user["UserNum"], "RealName": user["RealName"]},
+            "Menu": STATE["menus"], "AdvertImgUrl": DOWNLOAD_BASE + STATE["version"]["AdvertImgUrl"]}
+
+
+# ---- API endpoints: each takes (query dict, body text) and returns a JSON-able answer ----
+
+def check_api_status(q, body):
+    return {"Tag": 1}
+
+
+def get_version(q, body):
+    v = STATE["version"]
+    return {k: v[k] for k in ("Version", "DownloadUrl", "UpdateFlag", "UpdateDate", "Remark", "VersionTitle", "QR")}
+
+
+def login(q, body):
+    req = json.loads(body or "{}")
+    name = STATE["devices"].get(req.get("deviceid", ""))
+    if name is None:
+        return {"Tag": "2", "Message": "此设备尚未注册，请先注册。"}
+    user = user_by("UserName", name)
+    if user is None or not user.get("Enabled", True):
+        return {"Tag": "0", "Message": "用户已被停用，请联系管理员。"}
+    return login_answer(user)
+
+
+def get_map_user_name(q, body):
+    name = STATE["tokens"].get(q.get("token", ""))
+    user = user_by("UserName", name) if name else None
+    return {"Result": user.get("SapUser", "") if user else ""}
+
+
+API = {
+    "/api/CheckApiStatus": check_api_status,
+    "/api/App/GetVersion": get_version,
+    "/api/Login": login,
+    "/api/GetMapUserName": get_map_user_name,
+}
+
+
+class ApiHandler(BaseHTTPRequestHandler):
+    def answer(self, status, data, ctype="application/json; charset=utf-8"):
+        self.send_response(status)
+        self.send_header("Content-Type", ctype)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def handle_any(self):
+        url = urlparse(self.path)
+        # the app sometimes sends a second '?' inside the query (CheckApiStatus?appId=..?appId=..)
+        q = {k: v[-1] for k, v in parse_qs(url.query.replace("?", "&")).items()}
+        n = int(self.headers.get("Content-Length") or 0)
+        body = self.rfile.read(n).decode("utf-8") if n else ""
+        fn = API.get(url.path)
+        if fn is None:
+            return self.answer(404, b"not found", "text/plain")
+        with LOCK:
+            result = fn(q, body)
+        data = result.encode("utf-8") if isinstance(result, str) else json.dumps(result, ensure_ascii=False).encode("utf-8")
+        self.answer(200, data)
+
+    do_GET = do_POST = handle_any
+
+    def log_message(self, fmt, *args):
+        print("[api] " + fmt % args, flush=True)
+
+
+class DownloadHandler(ApiHandler):
+    def handle_any(self):
+        path = os.path.normpath(os.path.join(FILES, urlparse(self.path).path.lstrip("/")))
+        if not path.startswith(FILES) or not os.path.isfile(path):
+            return self.answer(404, b"not found", "text/plain")
+        with open(path, "rb") as f:
+            self.answer(200, f.read(), "application/octet-stream")
+
+    do_GET = do_POST = handle_any
+
+    def log_message(self, fmt, *args):
+        print("[download] " + fmt % args, flush=True)
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument("--host", default="127.0.0.1")
+    ap.add_argument("--api-port", type=int, default=18888)
+    ap.add_argument("--download-port", type=int, default=15555)
+    a = ap.parse_args()
+    global DOWNLOAD_BASE
+    DOWNLOAD_BASE = "http://%s:%d/" % (a.host, a.download_port)
+    api = ThreadingHTTPServer((a.host, a.api_port), ApiHandler)
+    dl = ThreadingHTTPServer((a.host, a.download_port), DownloadHandler)
+    threading.Thread(target=dl.serve_forever, daemon=True).start()
+    print("stand-in backend on %s: api %d, downloads %d" % (a.host, a.api_port, a.download_port), flush=True)
+    api.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
