@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.belvodex.hmp_007.R;
 import com.belvodex.hmp_007.service.impl.LoginService;
 import com.belvodex.hmp_007.util.JsonHelper;
-import com.belvodex.hmp_007.util.MyApplication;
+import com.belvodex.hmp_007.util.GlobleAPP;
 import com.belvodex.hmp_007.util.StringUtil;
 
 /**
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		MyApplication.getInstance().addActivity(this); // add Activity 方便管理
+		GlobleAPP.getInstance().addActivity(this); // add Activity 方便管理
 
 		editText1 = (EditText) this.findViewById(R.id.editText1);
 		button = (Button) this.findViewById(R.id.button1);

@@ -21,7 +21,6 @@ import com.belvodex.hmp_007.util.Download;
 import com.belvodex.hmp_007.util.GlobleAPP;
 import com.belvodex.hmp_007.util.JsonHelper;
 import com.belvodex.hmp_007.util.Menu;
-import com.belvodex.hmp_007.util.MyApplication;
 import com.belvodex.hmp_007.util.SDCardOperation;
 import com.belvodex.hmp_007.util.StringUtil;
 import com.belvodex.hmp_007.util.UpdateManager;
@@ -70,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login2_verification_code);
-        MyApplication.getInstance().addActivity(this);
+        GlobleAPP.getInstance().addActivity(this);
        
         sd=new SDCardOperation();
         
@@ -154,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
 						.setIcon(android.R.drawable.ic_dialog_info)
 						.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog,int which) {
-											MyApplication.getInstance().exit();			// 退出系统
+											GlobleAPP.getInstance().exit();			// 退出系统
 										}
 						}).create().show();
 					} else {

@@ -34,7 +34,6 @@ import com.belvodex.hmp_007.util.JsonHelper;
 import com.belvodex.hmp_007.util.LocationUtil;
 import com.belvodex.hmp_007.util.Menu;
 import com.belvodex.hmp_007.util.Messages;
-import com.belvodex.hmp_007.util.MyApplication;
 import com.belvodex.hmp_007.util.NetworkDetector;
 import com.belvodex.hmp_007.util.SDCardOperation;
 import com.belvodex.hmp_007.util.StringUtil;
@@ -275,7 +274,7 @@ public class WelcomeActivity extends BaseActivity {
                             builder.setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int i) {
                                     dialog.cancel();
-                                    MyApplication.getInstance().exit();
+                                    GlobleAPP.getInstance().exit();
                                 }
                             });
                             builder.show();
@@ -296,7 +295,7 @@ public class WelcomeActivity extends BaseActivity {
                                 builder.setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
-                                        MyApplication.getInstance().exit();
+                                        GlobleAPP.getInstance().exit();
                                     }
                                 });
                                 builder.show();
@@ -313,7 +312,7 @@ public class WelcomeActivity extends BaseActivity {
                                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int fId) {
                                         dialog.cancel();
-                                        MyApplication.getInstance().exit();
+                                        GlobleAPP.getInstance().exit();
                                     }
                                 }).create().show();
                             } else {
@@ -469,12 +468,12 @@ public class WelcomeActivity extends BaseActivity {
                     startActivityForResult(new Intent(Settings.ACTION_WIRELESS_SETTINGS), 0);
 
 
-                    MyApplication.getInstance().exit();
+                    GlobleAPP.getInstance().exit();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int fId) {
                     dialog.cancel();
-                    MyApplication.getInstance().exit();
+                    GlobleAPP.getInstance().exit();
                 }
             });
             builder.create();

@@ -67,7 +67,7 @@ public class SyncDownLoad extends AsyncTask<Void, Void, String> {
             OtherManager otherManager = new OtherManager();
             Map<String, String> importMap = new HashMap<String, String>();
             importMap.put("USERNAME", Common.mapUsername);
-            Map<String, Object[]> tableMap = new HashMap<String, Object[]>();
+            Map<String, String[]> tableMap = new HashMap<String, String[]>();
             String[] TB_QM01 = new String[]{"BUKRS", "WERK", "PRUEFLOS", "MATNR", "KTEXTMAT", "LIFNR", "ZQMNAME1", "LOSMENGE", "MENGENEINH", "ZLGOBE",};
             tableMap.put("TB_QM01", TB_QM01);
             InputEntity inputEntity = new InputEntity("ZMES_FETCHQM01", importMap, null, null, tableMap);

@@ -92,7 +92,7 @@ public class TTDataBaseManager {
 	 * 创建数据表
 	 * @param entities 指定数据表的对象
 	 */
-	public void CreateTables(ArrayList<Class<?>> entities){
+	public void CreateTables(List<Class<?>> entities){
 		// Only tables reported missing are created, so calling this again is harmless. Existing
 		// tables are not altered to match a changed entity.
 		for(Class<?>  entity : entities){

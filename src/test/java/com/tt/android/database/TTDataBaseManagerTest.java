@@ -43,7 +43,7 @@ public class TTDataBaseManagerTest {
         List<Class<?>> tables = new ArrayList<Class<?>>();
         tables.add(Wgddc.class);
         tables.add(Wgzj.class);
-        db.CreateTables(new ArrayList<Class<?>>(tables));
+        db.CreateTables(tables);
         assertTrue(db.hasTable("T_WGDD_C"));
         assertTrue(db.hasTable(Wgzj.class));
 

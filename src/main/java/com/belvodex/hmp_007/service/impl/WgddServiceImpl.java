@@ -305,7 +305,7 @@ public class WgddServiceImpl implements IWgddService {
 		
 		List<Wgddc> listResult = null;
 		try {
-			listResult = dbmanager.queryData2Object(sql,value , Wgddc.class);
+			listResult = (List) dbmanager.queryData2Object(sql,value , Wgddc.class);
 		} catch (Exception e) {			
 			e.printStackTrace();
 			return new CommitResult(false,"执行数据库操作异常");
