@@ -40,9 +40,9 @@ public class Config {
     private static String DOW_HOST = "";
 
     public static String CONNECTIONWAY = "http";
-    public static String GETMAPUSERNAME = CONNECTIONWAY + "://203.0.113.10:17777/api/GetMapUserName?";
-    public static String CHECKSTATE = CONNECTIONWAY + "://203.0.113.10:17777/api/CheckSAPStatus?";
-    public static String SAPCALL = CONNECTIONWAY + "://203.0.113.10:17777/api/SAPCall";
+    public static String GETMAPUSERNAME = CONNECTIONWAY + "://" + host("203.0.113.10") + ":17777/api/GetMapUserName?";
+    public static String CHECKSTATE = CONNECTIONWAY + "://" + host("203.0.113.10") + ":17777/api/CheckSAPStatus?";
+    public static String SAPCALL = CONNECTIONWAY + "://" + host("203.0.113.10") + ":17777/api/SAPCall";
 
     static {
         if (NET_TYPE == 0) { // 测试版
@@ -50,8 +50,8 @@ public class Config {
             BASE_PORT = "17777";
             DOWNPIC_PORT = "16666";
             versionType = "测试版";
-            BASE_HOST = CONNECTIONWAY + "://203.0.113.10";
-            DOW_HOST = CONNECTIONWAY + "://203.0.113.10";
+            BASE_HOST = CONNECTIONWAY + "://" + host("203.0.113.10");
+            DOW_HOST = CONNECTIONWAY + "://" + host("203.0.113.10");
 
             SAPCALL = BASE_HOST + ":" + BASE_PORT + "/api/SAPCall";
             CHECKSTATE = BASE_HOST + ":" + BASE_PORT + "/api/CheckSAPStatus?";
@@ -62,8 +62,8 @@ public class Config {
             BASE_PORT = "18888";
             DOWNPIC_PORT = "15555";
             versionType = "正式版";
-            BASE_HOST = CONNECTIONWAY + "://app-host.example";
-            DOW_HOST = CONNECTIONWAY + "://app-host.example";
+            BASE_HOST = CONNECTIONWAY + "://" + host("app-host.example");
+            DOW_HOST = CONNECTIONWAY + "://" + host("app-host.example");
 
             SAPCALL = BASE_HOST + ":" + BASE_PORT + "/api/SAPCall";
             CHECKSTATE = BASE_HOST + ":" + BASE_PORT + "/api/CheckSAPStatus?";
@@ -165,20 +165,20 @@ public class Config {
         if (type == 0) {
 
             if (NET_TYPE == 0) { // 测试版
-                BASE_HOST = CONNECTIONWAY + "://10.2.0.72";
-                DOW_HOST = CONNECTIONWAY + "://10.2.0.72";
+                BASE_HOST = CONNECTIONWAY + "://" + host("10.2.0.72");
+                DOW_HOST = CONNECTIONWAY + "://" + host("10.2.0.72");
             } else if (NET_TYPE == 1) { // 正式版
-                BASE_HOST = CONNECTIONWAY + "://10.2.1.85";
-                DOW_HOST = CONNECTIONWAY + "://10.2.1.85";
+                BASE_HOST = CONNECTIONWAY + "://" + host("10.2.1.85");
+                DOW_HOST = CONNECTIONWAY + "://" + host("10.2.1.85");
             }
         } else if (type == 1) {
             Log.e("请求验证网络", "操作步骤1.2" + ORIGINAL_HOST);
             if (NET_TYPE == 0) { // 测试版
-                BASE_HOST = CONNECTIONWAY + "://203.0.113.10";
-                DOW_HOST = CONNECTIONWAY + "://203.0.113.10";
+                BASE_HOST = CONNECTIONWAY + "://" + host("203.0.113.10");
+                DOW_HOST = CONNECTIONWAY + "://" + host("203.0.113.10");
             } else if (NET_TYPE == 1) { // 正式版
-                BASE_HOST = CONNECTIONWAY + "://app-host.example";
-                DOW_HOST = CONNECTIONWAY + "://203.0.113.10";
+                BASE_HOST = CONNECTIONWAY + "://" + host("app-host.example");
+                DOW_HOST = CONNECTIONWAY + "://" + host("203.0.113.10");
             }
         }
 
@@ -202,6 +202,13 @@ public class Config {
         GETNEWSLIST = HOST + "smp001_ashx/GetNewsList.ashx";
         GETNEWSPICLIST = HOST + "smp001_ashx/GetTopNNewsPicture.ashx";
 
+    }
+
+    /**
+     * 服务器主机名：设置了系统属性 hmp.host 时用它替换代码中的主机名
+     */
+    private static String host(String name) {
+        return System.getProperty("hmp.host", name);
     }
 
     /************
