@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.belvodex.R;
@@ -151,7 +152,7 @@ public class NewsOtherFragment extends Fragment {
 		if (resultCode == 1) {
 			TextView textView = (TextView) currentView.findViewById(R.id.textView1);// 标题栏
 			TextView textView3 = (TextView) currentView.findViewById(R.id.textView3);// 点击量栏
-			textView.setTextColor(R.color.gray);
+			textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
 			// Hits text must be a plain integer or parseInt throws; the new count is also written
 			// into the list item so a rebind shows it.
 			int text = Integer.parseInt((String) textView3.getText()) + 1;
@@ -206,7 +207,7 @@ public class NewsOtherFragment extends Fragment {
 
 			holder.title.setText(listItems.get(position).getTitle());
 			if(listItems.get(position).getIsClicked())//判断是否已经被点击过
-				holder.title.setTextColor(R.color.gray);
+				holder.title.setTextColor(ContextCompat.getColor(context, R.color.gray));
 			else
 				holder.title.setTextColor(Color.BLACK);
 			
@@ -233,7 +234,7 @@ public class NewsOtherFragment extends Fragment {
 		public void onItemClick(AdapterView<?> parent, View itemView, int position,
 				long id) {
 			TextView textView1=(TextView) itemView.findViewById(R.id.textView1);
-			textView1.setTextColor(R.color.news_list_item_text_clicked);
+			textView1.setTextColor(ContextCompat.getColor(context, R.color.news_list_item_text_clicked));
 			
 			currentView = itemView;
 			//如果listItems.size()<10，则说明是初始状态，currentItem=position，如果不是初始状态，则需要-1
