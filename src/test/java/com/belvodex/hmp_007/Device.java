@@ -97,6 +97,7 @@ public class Device {
                 lastBody.put(path, body);
                 BiFunction<String, String, String> h = routes.get(path);
                 byte[] out = (h == null ? "" : h.apply(query == null ? "" : query, body)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(h == null ? 404 : 200, out.length == 0 ? -1 : out.length);
                 try (OutputStream os = exchange.getResponseBody()) {
                     os.write(out);

@@ -67,7 +67,7 @@ public class StartApp {
                 show("dialog on " + screen.getClass().getSimpleName(), d.getWindow().getDecorView());
                 quietUntil = System.currentTimeMillis() + 8000;
             }
-            List<Toast> shown = ShadowToast.shownToasts();
+            List<Toast> shown = shadowOf(screen.getApplication()).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
                 System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
             }
@@ -80,9 +80,11 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("[screen] " + name + ": " + String.join(" | ", texts));
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, Math.max(1, root.getMeasuredWidth()), Math.max(1, root.getMeasuredHeight()));
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, Math.max(1, root.getMeasuredWidth()), Math.max(1, root.getMeasuredHeight()));
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(dir, String.format("%02d-%s.png", ++shots, name.replaceAll("[^A-Za-z0-9]+", "_")));
