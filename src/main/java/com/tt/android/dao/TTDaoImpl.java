@@ -13,6 +13,7 @@ import com.tt.android.util.TTLogUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -138,10 +139,10 @@ public class TTDaoImpl implements TTDao<Object> {
 
 	@Override
 	public int removePOJO(Object obj) throws Exception {
-		// The statement is fixed and ignores obj; the return value is always 0.
-		String sql="DELETE FROM TN_TEST_001"+" where CN_NAME='wang'";
-		manager.excuteSql(sql);
-		return 0;
+		// 按主键删除该对象对应的行，返回删除的行数
+		String strPK = TTDBUtil.getPK(obj.getClass());
+		return manager.deleteData(TTDBUtil.getTableName(obj.getClass()), strPK + "=?",
+				new String[] { String.valueOf(getFieldValueByName(strPK, obj)) });
 	}
 	
 
@@ -157,7 +158,7 @@ public class TTDaoImpl implements TTDao<Object> {
 			// 获取条件语句
 			Field arrFields[] = obj.getClass().getDeclaredFields();
 			StringBuffer strWhere = new StringBuffer();
-			StringBuffer arrValues = new StringBuffer();
+			List<String> arrValues = new ArrayList<String>();
 
 			for (int i = 0; i < arrFields.length; i++) {
 				Object objTemp = getFieldValueByName(arrFields[i].getName(),
@@ -166,21 +167,13 @@ public class TTDaoImpl implements TTDao<Object> {
 					continue;
 				}
 
-				// The trailing AND is omitted only when the last declared field is non-null;
-				// values joined by commas are passed as a single bound argument.
-				if (i == arrFields.length - 1) {
-					strWhere.append(" " + arrFields[i].getName() + "=?");
-				} else {
-					strWhere.append(" " + arrFields[i].getName() + "=? AND");
-				}
-				arrValues.append(String.valueOf(objTemp));
-				arrValues.append(",");
+				// 每个非空属性一个条件，每个值一个绑定参数
+				strWhere.append((strWhere.length() > 0 ? " AND " : " ") + arrFields[i].getName() + "=?");
+				arrValues.add(String.valueOf(objTemp));
 			}
 
 			String strWhereAll = "";
-			String arrValuesAll = "";
-			if (arrValues.length() > 0) {
-				arrValuesAll = arrValues.substring(0, arrValues.length() - 1);
+			if (arrValues.size() > 0) {
 				strWhereAll = " WHERE" + strWhere.toString();
 			}
 
@@ -191,10 +184,10 @@ public class TTDaoImpl implements TTDao<Object> {
 						TTInjectTable.class)).name();
 
 			String strSqlAll = "SELECT * FROM " + table + strWhereAll;
-			TTLogUtil.i("sqlAll:" + strSqlAll + "\narrValues:" + arrValuesAll);
+			TTLogUtil.i("sqlAll:" + strSqlAll + "\narrValues:" + arrValues);
 
 			return manager.queryData2Object(strSqlAll,
-					new String[] { arrValuesAll }, obj.getClass());
+					arrValues.toArray(new String[arrValues.size()]), obj.getClass());
 
 		} catch (Exception e) {
 			throw e;
@@ -240,7 +233,11 @@ public class TTDaoImpl implements TTDao<Object> {
 
 	@Override
 	public Object getPOJO(Object object) throws Exception {
-		return null;
+		// 按主键取出对象，不存在时返回null
+		String strPK = TTDBUtil.getPK(object.getClass());
+		List<Object> rows = manager.queryData2Object("SELECT * FROM " + TTDBUtil.getTableName(object.getClass())
+				+ " WHERE " + strPK + "=?", new String[] { String.valueOf(getFieldValueByName(strPK, object)) }, object.getClass());
+		return rows.isEmpty() ? null : rows.get(0);
 	}
 
 	@Override

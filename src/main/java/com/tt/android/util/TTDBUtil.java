@@ -272,9 +272,8 @@ public class TTDBUtil {
 		Field field;
 		for (int i = 0; i < fields.length; i++) {
 			field = fields[i];
-			// Only fields whose TTInjectColumn has autoIncreament set are written; null values are
-			// left out of the ContentValues.
-			if (!field.isAnnotationPresent(TTInjectNotColumn.class) && isAutoIncrement(field)) {
+			// Auto-increment fields are not written; null values are left out of the ContentValues.
+			if (!field.isAnnotationPresent(TTInjectNotColumn.class) && !isAutoIncrement(field)) {
 				String column = "";
 				// 判断是否有Column注解
 				if (field.isAnnotationPresent(TTInjectColumn.class)) {
