@@ -2,7 +2,7 @@ package com.belvodex.hlmip.core.systemmgr.imp;
 
 import com.belvodex.hlmip.core.connection.ConnecitonFactory;
 import com.belvodex.hlmip.core.connection.IConnection;
-import com.belvodex.hlmip.core.systemmgr.IFeedBackHelper;
+import com.belvodex.hmp_core.systemmgr.IFeedBackHelper;
 import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
 
 /**

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.belvodex.hlmip.core.connection.ConnecitonFactory;
 import com.belvodex.hlmip.core.connection.IConnection;
 import com.belvodex.hlmip.core.systemmgr.ILoginServerHelper;
-import com.belvodex.hlmip.core.systemmgr.vo.GetRegisteCodeParams;
+import com.belvodex.hmp_core.systemmgr.vo.GetRegisteCodeParams;
 import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
-import com.belvodex.hlmip.core.systemmgr.vo.LoginParams;
-import com.belvodex.hlmip.core.systemmgr.vo.LoginRegisterParams;
+import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
+import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
 import com.belvodex.hlmip.core.systemmgr.vo.UserInfo;
 import com.belvodex.hlmip.core.util.HLmipException;
 import com.belvodex.hlmip.core.util.JsonUtil;
@@ -138,7 +138,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 		Map<String,Object> mapParam=MapUtil.ConvertObjToMap(params);
 		// only the parameter names are logged, the values may hold credentials
 		Log.v("core.jar", "LoginParams----->"+(mapParam==null?null:mapParam.keySet()));
-		Log.v("core.jar", "LoginParams.getAppid()----->"+params.getAppid());
+		Log.v("core.jar", "LoginParams.getAppid()----->"+params.getAppId());
 		return connection.commonRequest(mapParam);	
 	}
 	/**

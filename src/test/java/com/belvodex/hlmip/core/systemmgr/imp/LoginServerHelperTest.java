@@ -1,0 +1,116 @@
+package com.belvodex.hlmip.core.systemmgr.imp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
+import com.belvodex.hlmip.core.systemmgr.vo.UserInfo;
+import com.belvodex.hlmip.core.util.Config;
+import com.belvodex.hmp_core.systemmgr.vo.GetRegisteCodeParams;
+import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
+import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** hlmip.core's login helper, with hmp_core's parameter types, against an in-test API server. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class LoginServerHelperTest {
+    private HttpServer server;
+    private String base;
+    /** path → reply body; a path not in here answers 404. */
+    private final Map<String, String> replies = new HashMap<String, String>();
+    private final List<String> seen = new ArrayList<String>();
+
+    @Before
+    public void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (seen) { seen.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body); }
+            String reply = replies.get(ex.getRequestURI().getPath());
+            byte[] out = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(reply == null ? 404 : 200, out.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private JSONObject lastBody() throws Exception {
+        String last = seen.get(seen.size() - 1);
+        return new JSONObject(last.substring(last.indexOf('{')));
+    }
+
+    @Test
+    public void lineTestLoginRegisterVersionAndUserInfo() throws Exception {
+        LoginServerHelper helper = new LoginServerHelper();
+        replies.put("/api/CheckApiStatus", "{\"Tag\":1}");
+        String main = base + Config.NETWORKLINETEST + "HMP_007";
+        assertEquals(main, helper.netWorkLineTest(main, base + "/x", "http"));
+        assertEquals("GET /api/CheckApiStatus?appId=HMP_007 ", seen.get(0));
+        assertEquals(main, helper.netWorkLineTest(base + "/down", main, "http"));
+        assertEquals("", helper.netWorkLineTest(base + "/down", base + "/down", "http"));
+
+        // login: hmp_core's LoginParams; the refusal comes back as the server sent it
+        replies.put("/api/Login", "{\"Tag\":\"0\",\"Message\":\"用户已停用\"}");
+        LoginParams login = new LoginParams();
+        login.setAppId("HMP_007");
+        login.setDeviceId("dev-1");
+        String answer = helper.checkLogin(new HlmipURL(base + "/api/", "", "Login", 0, "http"), login);
+        assertEquals("用户已停用", new JSONObject(answer).getString("Message"));
+        assertEquals("HMP_007", lastBody().getString("AppId"));
+        assertEquals("", helper.checkLogin(new HlmipURL(base + "/api/", "", "Gone", 0, "http"), login));
+
+        replies.put("/api/Register", "{\"Tag\":\"1\"}");
+        GetRegisteCodeParams code = new GetRegisteCodeParams();
+        code.MobileNum = "13800000000";
+        assertEquals("{\"Tag\":\"1\"}", helper.register(base + Config.USERREGIST, "http", code));
+        assertEquals("13800000000", lastBody().getString("MobileNum"));
+
+        replies.put("/api/RegisterNext", "{\"Tag\":\"1\",\"Token\":\"T1\"}");
+        LoginRegisterParams next = new LoginRegisterParams();
+        next.setRegistCode("123456");
+        next.setAppId("HMP_007");
+        assertEquals("T1", new JSONObject(helper.userRegistLogin(base + Config.USERREGISTNEXT, "http", next)).getString("Token"));
+        assertEquals("123456", lastBody().getString("RegistCode"));
+        assertEquals("HMP_007", lastBody().getString("AppId"));
+
+        // version info: hlmip sends the URL as given; the token goes after the method
+        replies.put("/api/App/GetVersion", "{\"Version\":\"1.0.2\"}");
+        assertEquals("{\"Version\":\"1.0.2\"}", helper.getVersionInof(base + Config.VERSIONUPDATE + "HMP_007", "http"));
+        assertEquals("GET /api/App/GetVersion?appId=HMP_007 ", seen.get(seen.size() - 1));
+        helper.getVersionInof(new HlmipURL(base + "/api/", "T1", "App/GetVersion", 1, "http"));
+        assertEquals("GET /api/App/GetVersion?token=T1 ", seen.get(seen.size() - 1));
+        // "ws" gives the web service helper, which answers nothing
+        assertNull(helper.getVersionInof(base + "/api/App/GetVersion", "ws"));
+
+        replies.put("/api/User/GetUserInfo", "{\"UserName\":\"李四\",\"RealName\":\"李四\",\"Sex\":\"男\"}");
+        UserInfo user = helper.getUserInfo(base + Config.GETUSERINFO, "http");
+        assertEquals("李四", user.getRealName());
+        assertEquals("男", user.getSex());
+        assertNull(helper.getUserInfo(base + "/api/User/None", "http"));
+    }
+}
