@@ -78,7 +78,32 @@ def get_map_user_name(q, body):
     return {"Result": user.get("SapUser", "") if user else ""}
 
 
+# ---- SAP RFCs behind /api/SAPCall: each takes (sap user, InputEntity dict) and returns the Result dict ----
+# {"OutField": {...}, "OutTable": [[{...}, ...]]}; raising SapError answers Tag "0" with its message.
+
+class SapError(Exception):
+    pass
+
+
+SAP = {}
+
+
+def sap_call(q, body):
+    name = STATE["tokens"].get(q.get("token", ""))
+    if name is None:
+        return {"Tag": "0", "Message": "令牌无效，请重新登录。"}
+    req = json.loads(body or "{}")
+    fn = SAP.get(req.get("SAPName", ""))
+    if fn is None:
+        return {"Tag": "0", "Message": "未知的SAP函数：%s" % req.get("SAPName", "")}
+    try:
+        return {"Tag": "1", "Message": "", "Result": fn(user_by("UserName", name), req)}
+    except SapError as e:
+        return {"Tag": "0", "Message": str(e)}
+
+
 API = {
+    "/api/SAPCall": sap_call,
     "/api/CheckApiStatus": check_api_status,
     "/api/App/GetVersion": get_version,
     "/api/Login": login,
