@@ -8,6 +8,7 @@ Sign-in is a plain stand-in: an SMS code is "sent" by printing it on this server
 Run: python3 stubs/server.py [--host 127.0.0.1] [--api-port 18888] [--download-port 15555]
 """
 import argparse
+import html
 import json
 import os
 import random
@@ -78,11 +79,69 @@ def get_map_user_name(q, body):
     return {"Result": user.get("SapUser", "") if user else ""}
 
 
+# ---- news (hmp_tools NewsService / NewsPicService; the article page is on the download port) ----
+NEWS = load("news.json")    # classes, banner pictures (pics) and articles (news); Hits grow as articles are read
+
+
+def news_item(news_id):
+    return next((n for n in NEWS["news"] if n["NewsId"] == news_id), None)
+
+
+def news_row(n):
+    thumb = DOWNLOAD_BASE + n["Thumbnail"] if n["Thumbnail"] else ""
+    return {"NewsId": n["NewsId"], "Title": n["Title"], "Thumbnail": thumb, "CreateDate": n["CreateDate"],
+            "Hits": n["Hits"], "ClassId": n["ClassId"], "NewsUrl": DOWNLOAD_BASE + "ShowNews.aspx?newsid=" + n["NewsId"]}
+
+
+def get_news_class_list(q, body):
+    return {"Result": NEWS["classes"]}
+
+
+def get_news_list(q, body):
+    """One page (pindex from 1, psize rows) of a class's news, newest first; Total counts the whole class."""
+    rows = sorted((n for n in NEWS["news"] if n["ClassId"] == q.get("classId", "")), key=lambda n: n["CreateDate"], reverse=True)
+    try:
+        size = max(int(q.get("psize", "10")), 1)
+        start = (max(int(q.get("pindex", "1")), 1) - 1) * size
+    except ValueError:
+        size, start = 10, 0
+    return {"Result": {"Total": len(rows), "List": [news_row(n) for n in rows[start:start + size]]}}
+
+
+def get_news_pic_list(q, body):
+    pics = []
+    for p in NEWS["pics"]:
+        n = news_item(p["NewsId"])
+        pics.append({"NewsId": p["NewsId"], "Title": n["Title"] if n else "", "PicUrl": DOWNLOAD_BASE + p["PicUrl"],
+                     "NewsUrl": DOWNLOAD_BASE + "ShowNews.aspx?newsid=" + p["NewsId"], "ClassId": n["ClassId"] if n else ""})
+    return {"Result": pics}
+
+
+def show_news(q):
+    """The article page: HTML built from the news data, or None (404) for an unknown id.
+    The app first checks the address without a token, then loads it with &Token=: only that load counts a hit."""
+    n = news_item(q.get("newsid", ""))
+    if n is None:
+        return None
+    if q.get("Token"):
+        n["Hits"] = str(int(n["Hits"]) + 1)
+    e = html.escape
+    return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head><body>"
+            "<h2>%s</h2><p style=\"color:#888\">%s &nbsp; 点击：%s</p>%s</body></html>"
+            % (e(n["Title"]), e(n["Title"]), e(n["CreateDate"]), e(n["Hits"]), "".join("<p>%s</p>" % e(t) for t in n["Body"])))
+
+
+PAGES = {"/ShowNews.aspx": show_news}   # pages the download port builds (the rest are files)
+
+
 API = {
     "/api/CheckApiStatus": check_api_status,
     "/api/App/GetVersion": get_version,
     "/api/Login": login,
     "/api/GetMapUserName": get_map_user_name,
+    "/api/News/GetNewsClassList": get_news_class_list,
+    "/api/News/GetNewsList": get_news_list,
+    "/api/News/GetNewsPicList": get_news_pic_list,
 }
 
 
@@ -116,6 +175,13 @@ class ApiHandler(BaseHTTPRequestHandler):
 
 class DownloadHandler(ApiHandler):
     def handle_any(self):
+        url = urlparse(self.path)
+        if url.path in PAGES:
+            with LOCK:
+                page = PAGES[url.path]({k: v[-1] for k, v in parse_qs(url.query).items()})
+            if page is None:
+                return self.answer(404, b"not found", "text/plain")
+            return self.answer(200, page.encode("utf-8"), "text/html; charset=utf-8")
         path = os.path.normpath(os.path.join(FILES, urlparse(self.path).path.lstrip("/")))
         if not path.startswith(FILES) or not os.path.isfile(path):
             return self.answer(404, b"not found", "text/plain")

@@ -183,11 +183,11 @@ public class NewsMainFragment extends Fragment{
                 Log.d(TAG, "底部刷新");
                 Log.d(TAG, pindex+"业");
                 Log.d(TAG, allpindex+"共");
-                // The task reads pindex when it runs in the background, not when it is created,
-                // and the increment follows the execute call.
+                // The task reads pindex when it runs in the background, so the page is counted
+                // up before the task starts.
                 if (pindex < allpindex) {
-                    new MAsyncTask(3).executeTask();
                     pindex++;
+                    new MAsyncTask(3).executeTask();
                 } else {
                     listView.setOnBottomStyle(false);
                     Toast.makeText(context, getResources().getString(R.string.is_bottom), Toast.LENGTH_SHORT).show();

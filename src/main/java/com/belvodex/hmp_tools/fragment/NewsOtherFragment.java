@@ -102,12 +102,11 @@ public class NewsOtherFragment extends Fragment {
 		listView.setOnBottomListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// pindex is only incremented after the task starts, but doInBackground reads it
-				// later on another thread, so the request usually goes out with the incremented
-				// value, the next page.
+				// doInBackground reads pindex on another thread, so it is incremented before the
+				// task starts and the request asks for the next page.
 				if (pindex < allpindex) {
-					new MAsyncTask(3).executeTask();
 					pindex++;
+					new MAsyncTask(3).executeTask();
 				} else {
 					listView.setOnBottomStyle(false);
 					Toast.makeText(context,
