@@ -1,0 +1,111 @@
+package com.belvodex.hmp_007.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.belvodex.hmp_007.Device;
+import com.belvodex.hmp_007.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Version check at the start: optional and forced update, APK download and install, version info screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+    static String version(String v, String flag) {
+        return "{\"Version\":\"" + v + "\",\"DownloadUrl\":\"HMP_007_1.1.apk\",\"UpdateFlag\":\"" + flag
+                + "\",\"UpdateDate\":\"2026-12-01\",\"Remark\":\"新增退货原因\",\"VersionTitle\":\"测试版\",\"QR\":\"\"}";
+    }
+
+    static Activity start(Device.Backend server, String versionJson) {
+        Device.prepare("registered-device-0001");
+        ShadowAlertDialog.reset();
+        server.on("/api/App/GetVersion", versionJson);
+        return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void optionalUpdateCancelGoesOnToLoginAndVersionInfoShowsTheRecord() throws Exception {
+        try (Device.Backend server = WelcomeActivityTest.backend(WelcomeActivityTest.LOGIN_OK)) {
+            Activity welcome = start(server, version("1.1", "0"));
+            assertTrue(Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
+            assertEquals("检测到新版本，是否更新？", shadowOf(dialog).getMessage().toString());
+            assertEquals("更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+            assertNull(server.lastBody.get("/api/Login"));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            Activity home = Device.next(welcome, 15000);
+            assertEquals(MasterActivity.class, home.getClass());
+
+            // SystemSetting opens it with a plain intent
+            Activity info = Robolectric.buildActivity(VersionInfoActivity.class, new Intent(home, VersionInfoActivity.class)).setup().get();
+            assertEquals("版本信息", ((TextView) info.findViewById(R.id.titleName)).getText().toString());
+            assertEquals("1.1\t测试版", ((TextView) info.findViewById(R.id.version)).getText().toString());
+            assertEquals("2026-12-01", ((TextView) info.findViewById(R.id.updateDate)).getText().toString());
+            assertEquals("新增退货原因", ((TextView) info.findViewById(R.id.remark)).getText().toString());
+            info.findViewById(R.id.backBtn).performClick();
+            assertTrue(info.isFinishing());
+        }
+    }
+
+    @Test
+    public void forcedUpdateDownloadsTheApkAndHandsItToTheInstallerWithoutLogin() throws Exception {
+        byte[] apk = "PK-placeholder HMP_007 1.1\n".repeat(400).getBytes(StandardCharsets.UTF_8);
+        HttpServer downloads = HttpServer.create(new InetSocketAddress("127.0.0.1", 15555), 0);
+        downloads.createContext("/setup/android/HMP_007/HMP_007_1.1.apk", ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+        });
+        downloads.start();
+        try (Device.Backend server = WelcomeActivityTest.backend(WelcomeActivityTest.LOGIN_OK)) {
+            Activity welcome = start(server, version("1.1", "1"));
+            Intent[] install = new Intent[1];
+            assertTrue(Device.waitFor(() -> (install[0] = shadowOf(welcome).getNextStartedActivity()) != null, 15000));
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+
+            AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("正在更新", shadowOf(progress).getTitle().toString());
+            assertTrue(((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress() > 90);
+            assertNull(server.lastBody.get("/api/Login"));
+        } finally {
+            downloads.stop(0);
+        }
+    }
+
+    @Test
+    public void noNewerVersionOrNoRecordGoesStraightToLogin() throws Exception {
+        for (String answer : new String[] {version("0.9", "1"), ""}) {
+            try (Device.Backend server = WelcomeActivityTest.backend(WelcomeActivityTest.LOGIN_OK)) {
+                Activity home = Device.next(start(server, answer), 15000);
+                assertNotNull(home);
+                assertEquals(MasterActivity.class, home.getClass());
+                assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            }
+        }
+    }
+}
