@@ -72,6 +72,28 @@ def login(q, body):
     return login_answer(user)
 
 
+def register(q, body):
+    req = json.loads(body or "{}")
+    user = user_by("MobileNum", req.get("mobilenum", ""))
+    if user is None:
+        return {"Tag": "0", "Message": "该手机号未登记，请联系管理员。"}
+    code = "%06d" % random.randint(0, 999999)
+    STATE["codes"][req.get("deviceid", "")] = (user["MobileNum"], code)
+    print("[sms] %s: 验证码 %s (设备 %s)" % (user["MobileNum"], code, req.get("deviceid", "")), flush=True)
+    return {"Tag": "1", "Message": "验证码已发送，请查收短信。"}
+
+
+def register_next(q, body):
+    req = json.loads(body or "{}")
+    device = req.get("deviceid", "")
+    if STATE["codes"].get(device) != (req.get("mobilenum", ""), req.get("registcode", "")):
+        return {"Tag": "0", "Message": "验证码不正确，请重新输入。"}
+    del STATE["codes"][device]
+    user = user_by("MobileNum", req["mobilenum"])
+    STATE["devices"][device] = user["UserName"]
+    return login_answer(user)
+
+
 def get_map_user_name(q, body):
     name = STATE["tokens"].get(q.get("token", ""))
     user = user_by("UserName", name) if name else None
@@ -107,6 +129,8 @@ API = {
     "/api/CheckApiStatus": check_api_status,
     "/api/App/GetVersion": get_version,
     "/api/Login": login,
+    "/api/register": register,
+    "/api/RegisterNext": register_next,
     "/api/GetMapUserName": get_map_user_name,
 }
 
