@@ -178,6 +178,7 @@ public class RegisterActivity extends BaseActivity {
 								String user = jsonHelper.getValue("User");
 								JsonHelper jsonUser = new JsonHelper(user);
 								Config.username = jsonUser.getValue("UserName"); // 全局返回用户名
+								GlobleAPP.token = jsonHelper.getValue("Token"); // 全局返回令牌
 								
 								String[] mFileNameArry = filePath.split("/");
 								// The image name is the last path segment of the URL, for example
