@@ -102,6 +102,19 @@ def sap_call(q, body):
         return {"Tag": "0", "Message": str(e)}
 
 
+def zmes_getuserinfo(user, req):
+    """InField USERNAME (a SAP user) -> OutField REALNAME, WERKS, LGORT of that user."""
+    sap_user = (req.get("InField") or {}).get("USERNAME", "")
+    found = user_by("SapUser", sap_user) if sap_user else None
+    if found is None:
+        raise SapError("SAP用户%s不存在" % sap_user)
+    return {"OutField": {"REALNAME": found["RealName"], "WERKS": found["WERKS"], "LGORT": found["LGORT"]},
+            "OutTable": []}
+
+
+SAP["ZMES_GETUSERINFO"] = zmes_getuserinfo
+
+
 API = {
     "/api/SAPCall": sap_call,
     "/api/CheckApiStatus": check_api_status,
