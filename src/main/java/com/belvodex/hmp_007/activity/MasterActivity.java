@@ -40,6 +40,9 @@ public class MasterActivity extends Activity implements OnClickListener {
 		GlobleAPP.getInstance().addActivity(this);
 		setContentView(R.layout.master_activity);
 		initGUI();
+		// 登录后跳转：Welcome 按 jumpchoose.txt 传来的 "button" 打开所选的磁贴，如同点击它
+		String button = getIntent().getStringExtra("button");
+		if (button != null) onClick(button.equals("sparePartsButton") ? spareParts : documentary);
 	}
 
 	private void initGUI() {
