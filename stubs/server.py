@@ -179,6 +179,18 @@ def show_news(q):
 
 PAGES = {"/ShowNews.aspx": show_news}   # pages the download port builds (the rest are files)
 
+def zmes_getuserinfo(user, req):
+    """InField USERNAME (a SAP user) -> OutField REALNAME, WERKS, LGORT of that user."""
+    sap_user = (req.get("InField") or {}).get("USERNAME", "")
+    found = user_by("SapUser", sap_user) if sap_user else None
+    if found is None:
+        raise SapError("SAP用户%s不存在" % sap_user)
+    return {"OutField": {"REALNAME": found["RealName"], "WERKS": found["WERKS"], "LGORT": found["LGORT"]},
+            "OutTable": []}
+
+
+SAP["ZMES_GETUSERINFO"] = zmes_getuserinfo
+
 
 API = {
     "/api/SAPCall": sap_call,
