@@ -88,6 +88,59 @@ class SapError(Exception):
 SAP = {}
 
 
+# ---- inspection lots: ZMES_FETCHQM01 (open lots) and ZMES_SETOUTINSPECT (decisions on them) ----
+# The open lots come from lots.json; each decision taken is recorded in DECISIONS and changes the lots:
+# VCODE 100 pass, 200 give way, 400 return all -> the lot leaves the open lots; 300 part return -> its
+# open quantity drops by BADQTY. A call with a decision on a lot not held open is refused whole.
+
+LOTS = load("lots.json")
+DECISIONS = []
+VCODES = ("100", "200", "300", "400")
+
+
+def fetch_qm01(user, req):
+    m1 = (req.get("InField") or {}).get("M1") or ""
+    lots = [l for l in LOTS if not m1 or m1 in (l["MATNR"], l["KTEXTMAT"], l["ZQMNAME1"])]
+    tables = req.get("OutTable") or {"TB_QM01": list(LOTS[0].keys()) if LOTS else []}
+    return {"OutField": {}, "OutTable": [[{c: l.get(c, "") for c in cols} for l in lots] for cols in tables.values()]}
+
+
+def quantity(text):
+    try:
+        return int(float(text or 0))
+    except ValueError:
+        return 0
+
+
+def set_out_inspect(user, req):
+    rows = (req.get("InTable") or {}).get("TB_OUTINSPECT") or []
+    open_qty = {l["PRUEFLOS"]: int(l["LOSMENGE"]) for l in LOTS}
+    error = "" if rows else "没有要提交的检验结果"
+    for r in rows:
+        lot, code, bad = r.get("PRUEFLOS", ""), r.get("VCODE", ""), quantity(r.get("BADQTY"))
+        if lot not in open_qty:
+            error = "检验批%s不在未处理的检验批中" % lot
+        elif code not in VCODES:
+            error = "检验批%s的处理代码%s无效" % (lot, code)
+        elif code != "300":
+            del open_qty[lot]
+        elif 0 < bad < open_qty[lot]:
+            open_qty[lot] -= bad
+        else:
+            error = "检验批%s的退货数量%s无效" % (lot, r.get("BADQTY"))
+        if error:
+            break
+    if error:
+        return {"OutField": {"RETVAL": "E", "RETMSG": error}, "OutTable": []}
+    LOTS[:] = [dict(l, LOSMENGE=str(open_qty[l["PRUEFLOS"]])) for l in LOTS if l["PRUEFLOS"] in open_qty]
+    DECISIONS.extend(dict(r, SAPUSER=user.get("SapUser", "")) for r in rows)
+    return {"OutField": {"RETVAL": "S", "RETMSG": "已处理%d条检验结果" % len(rows)}, "OutTable": []}
+
+
+SAP["ZMES_FETCHQM01"] = fetch_qm01
+SAP["ZMES_SETOUTINSPECT"] = set_out_inspect
+
+
 def sap_call(q, body):
     name = STATE["tokens"].get(q.get("token", ""))
     if name is None:
