@@ -11,8 +11,33 @@ public class PrefrenceUtil {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
+	public static SharedPreferences getPrefrence(Context context, int nameId) {
+		return getPrefrence(context, context.getString(nameId));
+	}
+
 	public static String getSpString(SharedPreferences sp, String key) {
 		return sp.getString(key, "");
+	}
+
+	public static String getSpString(SharedPreferences sp, Context context, int keyId) {
+		return getSpString(sp, context.getString(keyId));
+	}
+
+	public static void putExtra(SharedPreferences sp, String key, String value) {
+		sp.edit().putString(key, value).commit();
+	}
+
+	public static void putExtra(SharedPreferences sp, Context context, int keyId, String value) {
+		putExtra(sp, context.getString(keyId), value);
+	}
+
+	/** 取不到时为 0 */
+	public static int getSPInt(SharedPreferences sp, String key) {
+		return sp.getInt(key, 0);
+	}
+
+	public static void putIntExtra(SharedPreferences sp, String key, Integer value) {
+		sp.edit().putInt(key, value).commit();
 	}
 
 	public static void putValues(String sp, String key, String value) {
