@@ -302,9 +302,8 @@ public class AnnotationDBManager {
         if(queryCursor!=null){
             try {
                 dataMapperList = new MapArrayList<String>();
-                // moveToFirst followed by moveToNext starts at the second row, so the first result
-                // row is never added.
-                queryCursor.moveToFirst();
+                // Before the first row, so moveToNext starts at the first result row.
+                queryCursor.moveToPosition(-1);
                 while(queryCursor.moveToNext()){
                     dataMapperList.add(DBAnnotationUtil.getRowData(queryCursor));
                 }
