@@ -139,6 +139,7 @@ public class SQLiteFile implements SQLiteManager {
             String dirPath = FileUtils.pathDir(context, R.string.sync_database_dir,dbFilePath);
             File file = new File(dirPath) ;
             deleteDB(file);
+            new File(dirPath, dbName).delete();
         }
         else
              context.deleteFile(dbName);
@@ -160,8 +161,7 @@ public class SQLiteFile implements SQLiteManager {
     }
     @Override
     public void resetDBFile() {
-        // Deleting spares the dbName file, so createDB finds it present and reopens it rather than
-        // copying the asset again.
+        // The dbName file is deleted too, so createDB copies the asset again.
         deleteDB();
         close();
         createDB(dbName);
