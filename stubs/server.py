@@ -4,10 +4,13 @@
 A small working replacement of the endpoints the app calls, Python 3 standard library only.
 Its state comes from the JSON files in stubs/data/ and is kept in memory while it runs.
   API port (default 18888): /api/...     download port (default 15555): files in stubs/data/files/
+  file port (default 16666): /filemanage/api/... uploads, kept in stubs/data/uploads/
 Sign-in is a plain stand-in: an SMS code is "sent" by printing it on this server's output.
-Run: python3 stubs/server.py [--host 127.0.0.1] [--api-port 18888] [--download-port 15555]
+Run: python3 stubs/server.py [--host 127.0.0.1] [--api-port 18888] [--download-port 15555] [--file-port 16666]
 """
 import argparse
+import base64
+import binascii
 import json
 import os
 import random
@@ -102,6 +105,61 @@ def sap_call(q, body):
         return {"Tag": "0", "Message": str(e)}
 
 
+# ---- file manage (hmp_tools HttpMultipartPost), on the file port: resumable upload of Base64 chunks ----
+# A file being uploaded is kept as <name>.part in stubs/data/uploads/ and renamed to <name> when it reaches
+# TotalLength; a name already taken by a whole file is answered with a new name "stem(n).ext".
+UPLOADS = os.path.join(DATA, "uploads")
+
+
+def upload_name(q):
+    name = q.get("fileName", "")
+    return name if name and name == os.path.basename(name) and name not in (".", "..") else None
+
+
+def get_file_info(q, body):
+    name = upload_name(q)
+    if q.get("token", "") not in STATE["tokens"] or name is None:
+        return {"Tag": "0", "Message": "令牌无效或文件名为空。"}
+    part = os.path.join(UPLOADS, name + ".part")
+    if os.path.exists(part):
+        return {"Tag": "1", "Message": "", "Result": {"FileName": name, "UploadedBytes": str(os.path.getsize(part))}}
+    stem, ext = os.path.splitext(name)
+    n = 0
+    while os.path.exists(os.path.join(UPLOADS, name)) or os.path.exists(os.path.join(UPLOADS, name + ".part")):
+        n += 1
+        name = "%s(%d)%s" % (stem, n, ext)
+    return {"Tag": "1", "Message": "", "Result": {"FileName": name, "UploadedBytes": "0"}}
+
+
+def upload_file_by_base64(q, body):
+    """Appends one chunk at fpos (which must be the size held so far): Tag "1" stored, "3" the file is whole."""
+    name = upload_name(q)
+    if q.get("token", "") not in STATE["tokens"] or name is None:
+        return {"Tag": "0", "Message": "令牌无效或文件名为空。"}
+    os.makedirs(UPLOADS, exist_ok=True)
+    part = os.path.join(UPLOADS, name + ".part")
+    held = os.path.getsize(part) if os.path.exists(part) else 0
+    try:
+        fpos, total = int(q.get("fpos", "")), int(q.get("TotalLength", ""))
+        data = base64.b64decode(body)
+    except (ValueError, binascii.Error):
+        return {"Tag": "0", "Message": "参数错误。"}
+    if fpos != held or held + len(data) > total:
+        return {"Tag": "0", "Message": "上传位置不符：已收到 %d 字节。" % held}
+    with open(part, "ab") as f:
+        f.write(data)
+    if held + len(data) < total:
+        return {"Tag": "1", "Message": ""}
+    os.replace(part, os.path.join(UPLOADS, name))
+    return {"Tag": "3", "Message": "上传完成"}
+
+
+FILE_API = {
+    "/filemanage/api/GetFileInfo": get_file_info,
+    "/filemanage/api/UploadFileByBase64": upload_file_by_base64,
+}
+
+
 API = {
     "/api/SAPCall": sap_call,
     "/api/CheckApiStatus": check_api_status,
@@ -112,6 +170,8 @@ API = {
 
 
 class ApiHandler(BaseHTTPRequestHandler):
+    routes = API
+
     def answer(self, status, data, ctype="application/json; charset=utf-8"):
         self.send_response(status)
         self.send_header("Content-Type", ctype)
@@ -125,7 +185,7 @@ class ApiHandler(BaseHTTPRequestHandler):
         q = {k: v[-1] for k, v in parse_qs(url.query.replace("?", "&")).items()}
         n = int(self.headers.get("Content-Length") or 0)
         body = self.rfile.read(n).decode("utf-8") if n else ""
-        fn = API.get(url.path)
+        fn = self.routes.get(url.path)
         if fn is None:
             return self.answer(404, b"not found", "text/plain")
         with LOCK:
@@ -137,6 +197,13 @@ class ApiHandler(BaseHTTPRequestHandler):
 
     def log_message(self, fmt, *args):
         print("[api] " + fmt % args, flush=True)
+
+
+class FileHandler(ApiHandler):
+    routes = FILE_API
+
+    def log_message(self, fmt, *args):
+        print("[file] " + fmt % args, flush=True)
 
 
 class DownloadHandler(ApiHandler):
@@ -158,13 +225,16 @@ def main():
     ap.add_argument("--host", default="127.0.0.1")
     ap.add_argument("--api-port", type=int, default=18888)
     ap.add_argument("--download-port", type=int, default=15555)
+    ap.add_argument("--file-port", type=int, default=16666)
     a = ap.parse_args()
     global DOWNLOAD_BASE
     DOWNLOAD_BASE = "http://%s:%d/" % (a.host, a.download_port)
     api = ThreadingHTTPServer((a.host, a.api_port), ApiHandler)
     dl = ThreadingHTTPServer((a.host, a.download_port), DownloadHandler)
     threading.Thread(target=dl.serve_forever, daemon=True).start()
-    print("stand-in backend on %s: api %d, downloads %d" % (a.host, a.api_port, a.download_port), flush=True)
+    files = ThreadingHTTPServer((a.host, a.file_port), FileHandler)
+    threading.Thread(target=files.serve_forever, daemon=True).start()
+    print("stand-in backend on %s: api %d, downloads %d, files %d" % (a.host, a.api_port, a.download_port, a.file_port), flush=True)
     api.serve_forever()
 
 

@@ -132,8 +132,7 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 	 * @return
 	 */
 	public Boolean uploadFile(String fileName,String token,int fpos,int totalLength,String base64File) {
-		// Always returns false whatever the server replies, so success in the loop is false after
-		// any chunk.
+		// True once the server answers the chunk, whatever its Tag.
 		boolean isOk = false;
 		String url = serverPath+ "/filemanage/api/UploadFileByBase64?" + "fileName="
 				+ fileName + "&token=" + token + "&fpos=" + String.valueOf(fpos)
@@ -141,6 +140,7 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 		String response = HttpRequest.uploadPost(url,base64File);
 		JSONObject jsonObject = JsonHelper.getJsonObject(response);
 		if(jsonObject != null){
+			isOk = true;
 			String tag = JsonHelper.getStringValue(jsonObject, "Tag");
 			Log.v("Tag","tag---->" + tag);
 			if ("3".equals(tag)) {
