@@ -58,6 +58,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
             Message message = handler.obtainMessage();
             message.what = 1;
             message.obj = "";
+            handler.sendMessage(message);
             progressDialog.dismiss();
         }
 
