@@ -365,7 +365,7 @@ public class AnnotationDBManager {
     public Boolean execute(BaseSqlBuilder baseSqlBuilder){
         Boolean flag = false;
         try{
-            execute(baseSqlBuilder.getSqlStatement(), null);
+            execute(baseSqlBuilder.getSqlStatement(), baseSqlBuilder.getBindArgs());
             flag = true;
         }
         catch (IllegalArgumentException e) {

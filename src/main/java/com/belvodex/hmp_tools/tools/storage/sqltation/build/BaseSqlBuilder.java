@@ -17,6 +17,8 @@ public abstract class BaseSqlBuilder {
 	protected String having;
 	protected String orderBy;
 	protected String limit;
+	/** 语句的绑定参数，getSqlStatement 之后可取；没有时为 null */
+	protected String[] bindArgs;
 
 	public void setClazz(Class<?> clazz) {
 		this.clazz = clazz;
@@ -56,4 +58,8 @@ public abstract class BaseSqlBuilder {
 	}
 
 	public abstract String getSqlStatement() throws Exception;
+
+	public String[] getBindArgs() {
+		return bindArgs;
+	}
 }
