@@ -49,7 +49,7 @@ public class DownLoadActivity extends BaseActivity implements OnClickListener{
 	
 	/**
 	 * Receives the sync result: what -1 closes the wait layer and shows a connection error, what 1
-	 * closes it and shows the elapsed time; other codes are ignored.
+	 * closes it and shows the record count (arg1) and the elapsed time; other codes are ignored.
 	 */
 	public class MyHandle extends Handler{
 		public MyHandle(Looper looper){
@@ -79,7 +79,7 @@ public class DownLoadActivity extends BaseActivity implements OnClickListener{
 				// Elapsed whole seconds, e.g. begin 10:00:05 and end 10:00:47 give 42. This needs
 				// begin and end to be set; a failed parse leaves one null.
 				long time = (end.getTime() - begin.getTime()) / 1000;
-				tvJilu.setText("记录:"+time+"秒");
+				tvJilu.setText("记录:"+msg.arg1+"条");
 				tvHaoshi.setText("耗时:"+time+"秒");
 				break;			
 			}

@@ -24,6 +24,7 @@ public class SyncDownLoad extends AsyncTask<Void, Void, String> {
     Context context;
     ProgressBar bar;
     Boolean isSuccess;
+    int count;
     private OtherService service;
 
     public SyncDownLoad(Context context) {
@@ -42,7 +43,7 @@ public class SyncDownLoad extends AsyncTask<Void, Void, String> {
         TTLogUtil.i("result:" + result);
         if (result.equals("success")) {
             TTDialogUtil.showMyToast(context, "下载完成");
-            Common.downloadhandle.sendEmptyMessage(1);
+            Common.downloadhandle.obtainMessage(1, count, 0).sendToTarget();
         } else {
             Common.downloadhandle.sendEmptyMessage(-1);
         }
@@ -76,6 +77,7 @@ public class SyncDownLoad extends AsyncTask<Void, Void, String> {
             if (null != resultEntity) {
                 // 第三步,保存结果.
                 service.saveResultEntity(resultEntity);
+                count = resultEntity.getResult().getOutTable().get(0).size();
                 return "success";
             } else {
                 return "faild";
