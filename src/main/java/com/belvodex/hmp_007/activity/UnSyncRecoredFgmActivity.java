@@ -75,9 +75,7 @@ public class UnSyncRecoredFgmActivity extends Fragment implements View.OnClickLi
 					vo.setOperator(wgzjMap.get("operator").toString());
 					vo.setDatatime(TTStringUtil.getCurrentDateTime());
 					vo.setPrueflos(wgzjMap.get("prueflos").toString());
-					// The item code is filled from "prueflos", not from "itemCode", while the
-					// owner's matnr above takes "itemCode".
-					vo.setItemCode(wgzjMap.get("prueflos").toString());
+					vo.setItemCode(wgzjMap.get("itemCode").toString());
 					vo.setLifnr(wgzjMap.get("lifnr").toString());
 					vo.setQuality(Integer.parseInt(wgzjMap.get("quality").toString()));
 					list.add(vo);
