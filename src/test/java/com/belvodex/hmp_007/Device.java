@@ -33,9 +33,14 @@ import java.util.function.BooleanSupplier;
 public class Device {
     public static final int API_PORT = 18888;
 
-    /** Storage mounted, the app's permissions granted, optionally a known device id for this install. */
+    /**
+     * A fresh install: storage mounted, the app's permissions granted, no database on the card yet
+     * (the file outlives a test, since its folder is fixed when TTDBHelper loads), optionally a
+     * known device id for this install.
+     */
     public static Application prepare(String deviceId) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new java.io.File(com.belvodex.hmp_007.config.Config.dbName).delete();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
