@@ -68,8 +68,4 @@ public class TTPropertyEntity implements Serializable {
 	public boolean isAutoIncrement() {
 		return isAutoIncrement;
 	}
-
-	public void setAutoIncrement(boolean isAutoIncrement) {
-		this.isAutoIncrement = isAutoIncrement;
-	}
 }

@@ -36,7 +36,7 @@ public class TTTableFactory {
 					TTDBUtil.getPropertyDefaultValue(pkField), true, TTDBUtil.isAutoIncrement(pkField), false, null);
 			pk.setName(pkField.getName());
 		}
-		table = new TTTableEntity(tableName, pk, TTDBUtil.getPropertyList(cls));
+		table = new TTTableEntity(pk, TTDBUtil.getPropertyList(cls));
 		tables.put(cls, table);
 		return table;
 	}
