@@ -20,6 +20,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
@@ -83,14 +86,23 @@ public class Device {
         }
     }
 
-    /** A backend on 127.0.0.1:API_PORT; handlers get the query string and the body. */
+    /**
+     * A backend on 127.0.0.1 (the app's API_PORT, or any port for a library's caller); handlers get
+     * the query string and the body; a path without a handler answers 404.
+     */
     public static class Backend implements AutoCloseable {
         public final Map<String, BiFunction<String, String, String>> routes = new ConcurrentHashMap<>();
         public final Map<String, String> lastBody = new ConcurrentHashMap<>();
+        /** "METHOD uri body" of each request, in order. */
+        public final List<String> seen = Collections.synchronizedList(new ArrayList<>());
         private final HttpServer server;
 
         public Backend() throws IOException {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", API_PORT), 0);
+            this(API_PORT);
+        }
+
+        public Backend(int port) throws IOException {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
                 String query = exchange.getRequestURI().getRawQuery();
@@ -100,6 +112,7 @@ public class Device {
                 }
                 String body = new String(in, StandardCharsets.UTF_8);
                 lastBody.put(path, body);
+                seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
                 BiFunction<String, String, String> h = routes.get(path);
                 byte[] out = (h == null ? "" : h.apply(query == null ? "" : query, body)).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -114,6 +127,10 @@ public class Device {
         public Backend on(String path, String json) {
             routes.put(path, (q, b) -> json);
             return this;
+        }
+
+        public String url() {
+            return "http://127.0.0.1:" + server.getAddress().getPort();
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
 import com.belvodex.hmp_core.systemmgr.vo.UserInfo;
 import com.belvodex.hmp_core.util.HLmipException;
 import com.belvodex.hmp_core.util.HeliExceptionDes;
-import com.sun.net.httpserver.HttpServer;
+import com.belvodex.hmp_007.Device;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,44 +24,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** hmp_core's login helper against an in-test API server: line test, login, register, version, user info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginServerHelperTest {
-    private HttpServer server;
+    private Device.Backend server;
     private String base;
-    /** path → reply body; a path not in here answers 500. */
-    private final Map<String, String> replies = new HashMap<String, String>();
-    /** "METHOD uri body" of each request. */
-    private final List<String> seen = new ArrayList<String>();
+    private List<String> seen;
 
     @Before
     public void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (seen) { seen.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body); }
-            String reply = replies.get(ex.getRequestURI().getPath());
-            byte[] out = (reply == null ? "error" : reply).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(reply == null ? 500 : 200, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new Device.Backend(0);
+        base = server.url();
+        seen = server.seen;
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.close();
     }
 
     private String last() {
@@ -72,18 +54,18 @@ public class LoginServerHelperTest {
     public void lineTestLoginRegisterVersionAndUserInfo() throws Exception {
         LoginServerHelper helper = new LoginServerHelper();
         // line test: the main line answers Tag 0, so the standby line is taken; neither gives ""
-        replies.put("/main/CheckApiStatus", "{\"Tag\":0}");
-        replies.put("/standby/CheckApiStatus", "{\"Tag\":1}");
+        server.on("/main/CheckApiStatus", "{\"Tag\":0}");
+        server.on("/standby/CheckApiStatus", "{\"Tag\":1}");
         assertEquals(base + "/standby/CheckApiStatus", helper.netWorkLineTest(base + "/main/CheckApiStatus",
                 base + "/standby/CheckApiStatus", "http"));
         assertEquals("GET /standby/CheckApiStatus? ", last());
-        replies.put("/main/CheckApiStatus", "{\"Tag\":\"1\"}");
+        server.on("/main/CheckApiStatus", "{\"Tag\":\"1\"}");
         assertEquals(base + "/main/CheckApiStatus?appId=A", helper.netWorkLineTest(base + "/main/CheckApiStatus?appId=A",
                 base + "/down", "http"));
         assertEquals("", helper.netWorkLineTest(base + "/down", base + "/down", "http"));
 
         // login: the fields go as a JSON body; the answer comes back as it is, a refusal too
-        replies.put("/api/Login", "{\"Tag\":\"0\",\"Message\":\"用户已停用\"}");
+        server.on("/api/Login", "{\"Tag\":\"0\",\"Message\":\"用户已停用\"}");
         LoginParams login = new LoginParams();
         login.setAppId("HMP_007");
         login.setDeviceId("dev-1");
@@ -97,7 +79,7 @@ public class LoginServerHelperTest {
         assertEquals("", helper.checkLogin(new HlmipURL(base + "/api/", "", "Missing", 0, "http"), login));
 
         // register code: the fields as a map, or a JSON string sent as it is
-        replies.put("/api/register", "{\"Tag\":\"1\"}");
+        server.on("/api/register", "{\"Tag\":\"1\"}");
         GetRegisteCodeParams code = new GetRegisteCodeParams();
         code.MobileNum = "13800000000";
         code.AppId = "HMP_007";
@@ -107,7 +89,7 @@ public class LoginServerHelperTest {
         assertTrue(last().endsWith(" {\"mobilenum\":\"1\"}"));
 
         // register and login with the code
-        replies.put("/api/RegisterNext", "{\"Tag\":\"1\",\"Token\":\"T1\"}");
+        server.on("/api/RegisterNext", "{\"Tag\":\"1\",\"Token\":\"T1\"}");
         LoginRegisterParams next = new LoginRegisterParams();
         next.setMobileNum("13800000000");
         next.setRegistCode("123456");
@@ -119,7 +101,7 @@ public class LoginServerHelperTest {
         assertEquals("{\"Tag\":\"1\",\"Token\":\"T1\"}", helper.userRegistLogin(base + "/api/RegisterNext", "http", "{}"));
 
         // version info by GET, empty query values dropped, the token added
-        replies.put("/api/App/GetVersion", "{\"Version\":\"1.0.2\"}");
+        server.on("/api/App/GetVersion", "{\"Version\":\"1.0.2\"}");
         assertEquals("{\"Version\":\"1.0.2\"}", helper.getVersionInof(
                 new HlmipURL(base + "/api/", "T1", "App/GetVersion", 1, "http")));
         assertEquals("GET /api/App/GetVersion?token=T1 ", last());
@@ -127,7 +109,7 @@ public class LoginServerHelperTest {
         assertEquals("GET /api/App/GetVersion?appId=HMP_007 ", last());
 
         // user info read from the answer; a non-200 answer gives no user
-        replies.put("/api/User/GetUserInfo", "{\"UserName\":\"张三\",\"UserNum\":\"0001\",\"Burks\":\"1000\"}");
+        server.on("/api/User/GetUserInfo", "{\"UserName\":\"张三\",\"UserNum\":\"0001\",\"Burks\":\"1000\"}");
         UserInfo user = helper.getUserInfo(base + "/api/User/GetUserInfo", "http");
         assertEquals("张三", user.getUserName());
         assertEquals("0001", user.getUserNum());

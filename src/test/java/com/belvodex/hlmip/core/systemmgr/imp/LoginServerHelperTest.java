@@ -11,7 +11,7 @@ import com.belvodex.hlmip.core.util.Config;
 import com.belvodex.hmp_core.systemmgr.vo.GetRegisteCodeParams;
 import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
 import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
-import com.sun.net.httpserver.HttpServer;
+import com.belvodex.hmp_007.Device;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,43 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** hlmip.core's login helper, with hmp_core's parameter types, against an in-test API server. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class LoginServerHelperTest {
-    private HttpServer server;
+    private Device.Backend server;
     private String base;
-    /** path → reply body; a path not in here answers 404. */
-    private final Map<String, String> replies = new HashMap<String, String>();
-    private final List<String> seen = new ArrayList<String>();
+    private List<String> seen;
 
     @Before
     public void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (seen) { seen.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body); }
-            String reply = replies.get(ex.getRequestURI().getPath());
-            byte[] out = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(reply == null ? 404 : 200, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new Device.Backend(0);
+        base = server.url();
+        seen = server.seen;
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.close();
     }
 
     private JSONObject lastBody() throws Exception {
@@ -67,7 +50,7 @@ public class LoginServerHelperTest {
     @Test
     public void lineTestLoginRegisterVersionAndUserInfo() throws Exception {
         LoginServerHelper helper = new LoginServerHelper();
-        replies.put("/api/CheckApiStatus", "{\"Tag\":1}");
+        server.on("/api/CheckApiStatus", "{\"Tag\":1}");
         String main = base + Config.NETWORKLINETEST + "HMP_007";
         assertEquals(main, helper.netWorkLineTest(main, base + "/x", "http"));
         assertEquals("GET /api/CheckApiStatus?appId=HMP_007 ", seen.get(0));
@@ -75,7 +58,7 @@ public class LoginServerHelperTest {
         assertEquals("", helper.netWorkLineTest(base + "/down", base + "/down", "http"));
 
         // login: hmp_core's LoginParams; the refusal comes back as the server sent it
-        replies.put("/api/Login", "{\"Tag\":\"0\",\"Message\":\"用户已停用\"}");
+        server.on("/api/Login", "{\"Tag\":\"0\",\"Message\":\"用户已停用\"}");
         LoginParams login = new LoginParams();
         login.setAppId("HMP_007");
         login.setDeviceId("dev-1");
@@ -84,13 +67,13 @@ public class LoginServerHelperTest {
         assertEquals("HMP_007", lastBody().getString("AppId"));
         assertEquals("", helper.checkLogin(new HlmipURL(base + "/api/", "", "Gone", 0, "http"), login));
 
-        replies.put("/api/Register", "{\"Tag\":\"1\"}");
+        server.on("/api/Register", "{\"Tag\":\"1\"}");
         GetRegisteCodeParams code = new GetRegisteCodeParams();
         code.MobileNum = "13800000000";
         assertEquals("{\"Tag\":\"1\"}", helper.register(base + Config.USERREGIST, "http", code));
         assertEquals("13800000000", lastBody().getString("MobileNum"));
 
-        replies.put("/api/RegisterNext", "{\"Tag\":\"1\",\"Token\":\"T1\"}");
+        server.on("/api/RegisterNext", "{\"Tag\":\"1\",\"Token\":\"T1\"}");
         LoginRegisterParams next = new LoginRegisterParams();
         next.setRegistCode("123456");
         next.setAppId("HMP_007");
@@ -99,7 +82,7 @@ public class LoginServerHelperTest {
         assertEquals("HMP_007", lastBody().getString("AppId"));
 
         // version info: hlmip sends the URL as given; the token goes after the method
-        replies.put("/api/App/GetVersion", "{\"Version\":\"1.0.2\"}");
+        server.on("/api/App/GetVersion", "{\"Version\":\"1.0.2\"}");
         assertEquals("{\"Version\":\"1.0.2\"}", helper.getVersionInof(base + Config.VERSIONUPDATE + "HMP_007", "http"));
         assertEquals("GET /api/App/GetVersion?appId=HMP_007 ", seen.get(seen.size() - 1));
         helper.getVersionInof(new HlmipURL(base + "/api/", "T1", "App/GetVersion", 1, "http"));
@@ -107,7 +90,7 @@ public class LoginServerHelperTest {
         // "ws" gives the web service helper, which answers nothing
         assertNull(helper.getVersionInof(base + "/api/App/GetVersion", "ws"));
 
-        replies.put("/api/User/GetUserInfo", "{\"UserName\":\"李四\",\"RealName\":\"李四\",\"Sex\":\"男\"}");
+        server.on("/api/User/GetUserInfo", "{\"UserName\":\"李四\",\"RealName\":\"李四\",\"Sex\":\"男\"}");
         UserInfo user = helper.getUserInfo(base + Config.GETUSERINFO, "http");
         assertEquals("李四", user.getRealName());
         assertEquals("男", user.getSex());
