@@ -42,6 +42,22 @@ STATE = {
 }
 
 
+class NoCase(dict):
+    """Query and login-body keys, matched without regard to case (the helpers send AppId, the app appid)."""
+    def __init__(self, pairs=()):
+        super().__init__((k.lower(), v) for k, v in pairs)
+
+    def get(self, key, default=None):
+        return super().get(key.lower(), default)
+
+    def __getitem__(self, key):
+        return super().__getitem__(key.lower())
+
+
+def fields(body):
+    return json.loads(body or "{}", object_pairs_hook=NoCase)
+
+
 def user_by(key, value):
     return next((u for u in STATE["users"] if u.get(key) == value), None)
 
@@ -66,7 +82,7 @@ def get_version(q, body):
 
 
 def login(q, body):
-    req = json.loads(body or "{}")
+    req = fields(body)
     name = STATE["devices"].get(req.get("deviceid", ""))
     if name is None:
         return {"Tag": "2", "Message": "此设备尚未注册，请先注册。"}
@@ -77,7 +93,7 @@ def login(q, body):
 
 
 def register(q, body):
-    req = json.loads(body or "{}")
+    req = fields(body)
     user = user_by("MobileNum", req.get("mobilenum", ""))
     if user is None:
         return {"Tag": "0", "Message": "该手机号未登记，请联系管理员。"}
@@ -88,7 +104,7 @@ def register(q, body):
 
 
 def register_next(q, body):
-    req = json.loads(body or "{}")
+    req = fields(body)
     device = req.get("deviceid", "")
     if STATE["codes"].get(device) != (req.get("mobilenum", ""), req.get("registcode", "")):
         return {"Tag": "0", "Message": "验证码不正确，请重新输入。"}
@@ -96,6 +112,23 @@ def register_next(q, body):
     user = user_by("MobileNum", req["mobilenum"])
     STATE["devices"][device] = user["UserName"]
     return login_answer(user)
+
+
+def get_user_info(q, body):
+    name = STATE["tokens"].get(q.get("token", ""))
+    if name is None:
+        return {"Tag": "0", "Message": "令牌无效，请重新登录。"}
+    user = user_by("UserName", name)
+    return dict({k: user[k] for k in ("UserName", "UserNum", "MobileNum", "RealName")}, Tag="1")
+
+
+REPORTS = []    # App/SaveAppException: the error reports received, also printed on this server's output
+
+
+def save_app_exception(q, body):
+    REPORTS.append({"query": dict(q), "body": body})
+    print("[exception] %s %s: %s" % (q.get("appid", ""), q.get("username", ""), body), flush=True)
+    return {"Tag": "1", "Message": ""}
 
 
 def get_map_user_name(q, body):
@@ -311,6 +344,8 @@ API = {
     "/api/register": register,
     "/api/RegisterNext": register_next,
     "/api/GetMapUserName": get_map_user_name,
+    "/api/User/GetUserInfo": get_user_info,
+    "/api/App/SaveAppException": save_app_exception,
     "/api/News/GetNewsClassList": get_news_class_list,
     "/api/News/GetNewsList": get_news_list,
     "/api/News/GetNewsPicList": get_news_pic_list,
@@ -330,10 +365,10 @@ class ApiHandler(BaseHTTPRequestHandler):
     def handle_any(self):
         url = urlparse(self.path)
         # the app sometimes sends a second '?' inside the query (CheckApiStatus?appId=..?appId=..)
-        q = {k: v[-1] for k, v in parse_qs(url.query.replace("?", "&")).items()}
+        q = NoCase((k, v[-1]) for k, v in parse_qs(url.query.replace("?", "&")).items())
         n = int(self.headers.get("Content-Length") or 0)
         body = self.rfile.read(n).decode("utf-8") if n else ""
-        fn = self.routes.get(url.path)
+        fn = next((f for p, f in self.routes.items() if p.lower() == url.path.lower()), None)
         if fn is None:
             return self.answer(404, b"not found", "text/plain")
         with LOCK:
