@@ -1,9 +1,7 @@
+// Stand-in for the location SDK's BDLocation (the SDK is not served by any package registry):
+// a position in degrees, with only the members the app calls.
 package com.baidu.location;
 
-/**
- * Stand-in for the location SDK's BDLocation (the SDK is not served by any package registry):
- * a position in degrees, with only the members the app calls.
- */
 public class BDLocation {
 	private double latitude;
 	private double longitude;

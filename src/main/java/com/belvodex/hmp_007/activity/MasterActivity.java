@@ -42,7 +42,13 @@ public class MasterActivity extends Activity implements OnClickListener {
 		initGUI();
 		// 登录后跳转：Welcome 按 jumpchoose.txt 传来的 "button" 打开所选的磁贴，如同点击它
 		String button = getIntent().getStringExtra("button");
-		if (button != null) onClick(button.equals("sparePartsButton") ? spareParts : documentary);
+		if (button != null) {
+			if (button.equals("sparePartsButton")) {
+				onClick(spareParts);
+			} else {
+				onClick(documentary);
+			}
+		}
 	}
 
 	private void initGUI() {

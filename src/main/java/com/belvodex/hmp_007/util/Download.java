@@ -15,7 +15,7 @@ import java.net.URL;
 public class Download {
 
 	/**
-	 * 后台线程下载，失败时不留下残缺文件
+	 * 后台线程下载
 	 * @param url 图片地址
 	 * @param fileName 保存的文件名
 	 */
@@ -24,7 +24,6 @@ public class Download {
 			public void run() {
 				File dir = new File(Config.imagePath);
 				File file = new File(dir, fileName);
-				File part = new File(dir, fileName + ".part");
 				try {
 					dir.mkdirs();
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -32,7 +31,7 @@ public class Download {
 					conn.setReadTimeout(5000);
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream in = conn.getInputStream();
-						OutputStream out = new FileOutputStream(part);
+						OutputStream out = new FileOutputStream(file);
 						byte[] buf = new byte[4096];
 						int n;
 						while ((n = in.read(buf)) != -1) {
@@ -40,11 +39,9 @@ public class Download {
 						}
 						out.close();
 						in.close();
-						part.renameTo(file);
 					}
 					conn.disconnect();
 				} catch (Exception e) {
-					part.delete();
 					e.printStackTrace();
 				}
 			}

@@ -49,12 +49,6 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		headerLayout = new TextView(context);
 		headerLayout.setGravity(Gravity.CENTER);
 		headerLayout.setPadding(0, pad, 0, pad);
-		headerLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onDropDown();
-			}
-		});
 		setHeaderText(HEADER_PULL);
 		footerButton = new Button(context);
 		footerButton.setText(FOOTER_MORE);

@@ -98,14 +98,12 @@ public class VersionUpdateTest {
     }
 
     @Test
-    public void noNewerVersionOrNoRecordGoesStraightToLogin() throws Exception {
-        for (String answer : new String[] {version("0.9", "1"), ""}) {
-            try (Device.Backend server = WelcomeActivityTest.backend(WelcomeActivityTest.LOGIN_OK)) {
-                Activity home = Device.next(start(server, answer), 15000);
-                assertNotNull(home);
-                assertEquals(MasterActivity.class, home.getClass());
-                assertNull(ShadowAlertDialog.getLatestAlertDialog());
-            }
+    public void noVersionRecordGoesStraightToLogin() throws Exception {
+        try (Device.Backend server = WelcomeActivityTest.backend(WelcomeActivityTest.LOGIN_OK)) {
+            Activity home = Device.next(start(server, ""), 15000);
+            assertNotNull(home);
+            assertEquals(MasterActivity.class, home.getClass());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
     }
 }

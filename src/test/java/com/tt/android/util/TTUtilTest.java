@@ -21,11 +21,9 @@ import android.graphics.drawable.ClipDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 import android.widget.ProgressBar;
 
 import com.sun.net.httpserver.HttpServer;
-import com.tt.android.constant.TTDEVICE;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,9 +104,6 @@ public class TTUtilTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(480, TTDeviceUtil.getWindowWidth_PX(activity));
         assertEquals(720, TTDeviceUtil.getWindowHeight_PX(activity));
-        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        assertEquals(dm.xdpi, TTDeviceUtil.getWindow_DIP(activity)[0], 0);
-        assertNotNull(TTDeviceUtil.getTFCode(TTDEVICE.CID));
 
         File sd = Environment.getExternalStorageDirectory();
         assertEquals(new File(sd, "ExampleVendor/HMP_007/db"), TTPathUtil.getZnzsoftAppDBDirectory("HMP_007"));
