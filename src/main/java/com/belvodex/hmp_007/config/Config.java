@@ -185,7 +185,11 @@ public class Config {
         ORIGINAL_HOST = BASE_HOST + ":" + BASE_PORT;
 
         NETWORKLINETEST = ORIGINAL_HOST + "/api/CheckApiStatus";
+        SAPCALL = ORIGINAL_HOST + "/api/SAPCall";
+        CHECKSTATE = ORIGINAL_HOST + "/api/CheckSAPStatus?";
+        GETMAPUSERNAME = ORIGINAL_HOST + "/api/GetMapUserName?";
         DOWLOADPIC = DOW_HOST + ":" + DOWNPIC_PORT + "/";
+        AppUrl = DOWLOADPIC + "setup/android/" + APPID + "/";
         HOST = ORIGINAL_HOST + "/api/";
         BG_HOST = ORIGINAL_HOST + "/" + APPID + "/api/";
         APPQUICKMARKDOWNLOAD = HOST + "hlmip.apk";

@@ -63,7 +63,11 @@ public class SQLiteFile implements SQLiteManager {
             }
             fos.flush();
         } catch (FileNotFoundException e) {
+            file.delete();
+            throw new IllegalStateException(e);
         } catch (IOException e) {
+            file.delete();
+            throw new IllegalStateException(e);
         } finally {
             if (fos != null) {
                 try {

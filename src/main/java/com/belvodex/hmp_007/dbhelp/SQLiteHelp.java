@@ -64,6 +64,7 @@ public class SQLiteHelp extends SQLiteOpenHelper implements SQLiteManager {
 
     @Override
     public void resetDBFile() {
+        close();
         deleteDB();
     }
 

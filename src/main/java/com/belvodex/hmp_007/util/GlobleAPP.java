@@ -9,6 +9,7 @@ import com.belvodex.hmp_tools.util.CrashHandler;
 import com.belvodex.hmp_tools.util.MyApplication;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -48,14 +49,19 @@ public class GlobleAPP extends MyApplication{
     
     public void addActivity(Activity activity)
     {
+    	// Finished or destroyed activities are dropped, so the list does not keep them alive.
+    	for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+    		Activity a = it.next();
+    		if (a.isFinishing() || a.isDestroyed()) it.remove();
+    	}
     	activityList.add(activity);
     }
 	/**
 	 * 结束activity,退出系统
 	 */
     public void exit(){
-    	// Every registered activity is finished before the process is killed; activities are never
-    	// removed from the list, so finished ones are finished again.
+    	// Every registered activity is finished before the process is killed; finished ones are
+    	// dropped from the list when the next activity registers.
     	for(Activity a:activityList){
     		a.finish();
     	}

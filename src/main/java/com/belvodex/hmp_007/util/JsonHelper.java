@@ -17,6 +17,8 @@ public class JsonHelper {
 			jsonobject=new JSONObject(jsonstr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// Malformed input reads as an object with no keys.
+			jsonobject=new JSONObject();
 		}
 	}
 	

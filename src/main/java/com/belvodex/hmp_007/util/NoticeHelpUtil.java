@@ -40,10 +40,12 @@ import com.belvodex.hmp_007.R;
 			
 			Intent intent = new Intent();
 			// 设置notification的动作   
-			PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			
 			mNotification = new Notification.Builder(mContext).setContentText(description).
-					setContentTitle(title).setContentIntent(pendingIntent).build();
+					setContentTitle(title).setContentIntent(pendingIntent).setSmallIcon(mNotification.icon).setTicker(title).setWhen(when).
+					setDefaults(mNotification.defaults).setAutoCancel(true).setOngoing(true).setVibrate(vibrates).
+					setLights(mNotification.ledARGB, mNotification.ledOnMS, mNotification.ledOffMS).build();
 			
 			mNotificationManager.notify(id, mNotification); 
 		}  

@@ -8,7 +8,7 @@ public class SysInfo {
 	
 	//登录接口服务
 	public final static String SERVICE_NS = "http://tempuri.org/";
-	public final static String WS_LOGIN_URL = "http://ws.example/webmes/Validate.asmx?wsdl";
+	public final static String WS_LOGIN_URL = "https://ws.example/webmes/Validate.asmx?wsdl";
 	public final static String WS_LOGIN_METHMOD = "UserLogin";
 		
 	public enum Menu{

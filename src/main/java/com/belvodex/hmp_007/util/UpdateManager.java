@@ -102,8 +102,16 @@ public class UpdateManager {
 			Log.e("configVersion", "configVersion:"+Config.control.getVersion());
 			String versionName = Config.control.getVersion();
 			Log.e("versionCode", versionName+"软件版本号码：======================================"+versionCode);
-			// 版本判断
-			if (versionName.compareToIgnoreCase(versionCode) > 0) {
+			// 版本判断：逐段比较，数字段按数值（1.10 高于 1.9）
+			String[] serverParts = versionName.split("\\.");
+			String[] localParts = versionCode.split("\\.");
+			int cmp = 0;
+			for (int i = 0; cmp == 0 && i < Math.max(serverParts.length, localParts.length); i++) {
+				String s = i < serverParts.length ? serverParts[i].trim() : "0";
+				String l = i < localParts.length ? localParts[i].trim() : "0";
+				cmp = s.matches("\\d+") && l.matches("\\d+") ? Long.compare(Long.parseLong(s), Long.parseLong(l)) : s.compareToIgnoreCase(l);
+			}
+			if (cmp > 0) {
 				return true;
 			}	
 			else
@@ -228,7 +236,7 @@ public class UpdateManager {
 					File file = new File(mSavePath);
 					// 判断文件目录是否存在
 					if (!file.exists()) {
-						file.mkdir();
+						file.mkdirs();
 					}
 					
 					File apkFile = new File(mSavePath, Config.control.getAppName() + ".apk");

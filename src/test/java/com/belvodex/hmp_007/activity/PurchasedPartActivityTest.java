@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvodex.hmp_007.Device;
 import com.belvodex.hmp_007.R;
 import com.belvodex.hmp_007.config.Config;
+import com.belvodex.hmp_007.service.impl.WgddServiceImpl;
 import com.belvodex.hmp_007.vo.entity.Wgddc;
 import com.belvodex.hmp_007.vo.entity.Wgzj;
 import com.tt.android.database.TTDataBaseManager;
@@ -41,6 +42,7 @@ public class PurchasedPartActivityTest {
     static class Sap {
         final List<String> inspect = new ArrayList<>();
         String answer = outField("S", "ok");
+        String lots = LOTS;
         int fetches;
         final Device.Backend server;
 
@@ -49,7 +51,7 @@ public class PurchasedPartActivityTest {
             server.routes.put("/api/SAPCall", (q, body) -> {
                 if (!body.contains("ZMES_SETOUTINSPECT")) {
                     fetches++;
-                    return LOTS;
+                    return lots;
                 }
                 inspect.add(body);
                 return answer;
@@ -135,6 +137,7 @@ public class PurchasedPartActivityTest {
             assertEquals(2, rows.length());
             assertEquals("100", rows.getJSONObject(0).getString("VCODE"));
             assertEquals("ZHANGW", rows.getJSONObject(0).getString("USERNAME"));
+            assertEquals("A30", rows.getJSONObject(0).getString("MATNR"));
             assertEquals(1, list.getCount());
             assertEquals("L2", lot(list, 0));
             for (String lot : new String[]{"L1", "L3"}) {
@@ -142,6 +145,11 @@ public class PurchasedPartActivityTest {
                 assertEquals(0, kept(a, lot).getType());
             }
             assertFalse(a.findViewById(R.id.btPass).isEnabled());
+
+            // an answer with no output table: an empty list, no crash
+            sap.lots = "{\"Tag\":\"1\",\"Message\":\"\",\"Result\":{\"OutField\":{}}}";
+            assertEquals(0, search(a, "C77").getCount());
+            assertFalse(isShowing(a));
         }
     }
 
@@ -160,6 +168,16 @@ public class PurchasedPartActivityTest {
             assertEquals(1, kept(a, "L2").getState());
             assertEquals(1, kept(a, "L2").getType());
 
+            // an answer SAP's proxy garbles: the pass is kept locally as unsynced
+            sap.answer = "Service Unavailable";
+            check(list, 0);
+            a.findViewById(R.id.btPass).performClick();
+            settle(a);
+            assertEquals("查询结果为空", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, kept(a, "L1").getState());
+            assertEquals(0, kept(a, "L1").getType());
+            assertFalse(new WgddServiceImpl(a).pass(new ArrayList<>()).isSucceed());
+
             shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             int calls = sap.fetches;
             list = search(a, "B12");
@@ -167,6 +185,11 @@ public class PurchasedPartActivityTest {
             assertEquals("L3", lot(list, 0));
             assertEquals(3, search(a, "").getCount());
             assertEquals(calls, sap.fetches);
+            ArrayList<Wgddc> rows = new ArrayList<>();
+            assertTrue(new WgddServiceImpl(a).searchLocalDB("A30", rows).isSucceed());
+            assertEquals(2, rows.size());
+            assertTrue(new WgddServiceImpl(a).searchLocalDB("X99", rows).isSucceed());
+            assertTrue(rows.isEmpty());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.belvodex.hmp_007.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belvodex.hmp_007.Device;
 import com.belvodex.hmp_007.R;
+import com.belvodex.hmp_007.config.Config;
+import com.belvodex.hmp_007.util.UpdateManager;
+import com.belvodex.hmp_007.util.VersionControl;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -28,6 +33,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /** Version check at the start: optional and forced update, APK download and install, version info screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +101,45 @@ public class VersionUpdateTest {
             assertEquals("正在更新", shadowOf(progress).getTitle().toString());
             assertTrue(((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress() > 90);
             assertNull(server.lastBody.get("/api/Login"));
+        } finally {
+            downloads.stop(0);
+        }
+    }
+
+    @Test
+    public void multiDigitVersionPartIsNewerAndTheDownloadMakesItsFolders() throws Exception {
+        Device.prepare(null);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = "1.9";
+        Config.control = new VersionControl();
+        Config.control.setVersion("1.10");
+        assertTrue(new UpdateManager(a).isUpdate());
+        Config.control.setVersion("1.9.0");
+        assertFalse(new UpdateManager(a).isUpdate());
+
+        File card = Environment.getExternalStorageDirectory();
+        try (Stream<Path> old = Files.walk(new File(card, "helimip").toPath())) {
+            old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (NoSuchFileException e) {
+            // a fresh card
+        }
+        byte[] apk = "PK-placeholder HMP_007 1.10\n".repeat(100).getBytes(StandardCharsets.UTF_8);
+        HttpServer downloads = HttpServer.create(new InetSocketAddress("127.0.0.1", 15555), 0);
+        downloads.createContext("/setup/android/HMP_007/HMP_007_1.10.apk", ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+        });
+        downloads.start();
+        try {
+            Config.control.setDownLoadURL("HMP_007_1.10.apk");
+            Config.control.setAppName("HMP_007");
+            new UpdateManager(a).showDownloadDialog();
+            Intent[] install = new Intent[1];
+            assertTrue(Device.waitFor(() -> (install[0] = shadowOf(a).getNextStartedActivity()) != null, 15000));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertArrayEquals(apk, Files.readAllBytes(new File(card, "helimip/download/HMP_007.apk").toPath()));
         } finally {
             downloads.stop(0);
         }

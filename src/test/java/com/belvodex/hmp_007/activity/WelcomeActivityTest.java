@@ -2,6 +2,7 @@ package com.belvodex.hmp_007.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import com.belvodex.hmp_007.Device;
 import com.belvodex.hmp_007.config.Config;
 import com.belvodex.hmp_007.util.GlobleAPP;
+import com.belvodex.hmp_007.util.JsonHelper;
 import com.tt.android.database.TTDataBaseManager;
 
 import org.junit.Test;
@@ -18,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The start: splash, line check, version check and login, against a backend on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +72,34 @@ public class WelcomeActivityTest {
         assertEquals("设备未注册", dialogMessage("{\"Tag\":\"2\",\"Message\":\"设备未注册\"}"));
         assertEquals("注册", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("网络连接超时，请稍后再试。", dialogMessage(null));
+    }
+
+    @Test
+    public void innerLineMovesTheSapAndDownloadUrlsAndMalformedAnswersReadEmpty() throws Exception {
+        Map<Field, Object> saved = new HashMap<>();
+        for (Field f : Config.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                f.setAccessible(true);
+                saved.put(f, f.get(null));
+            }
+        }
+        String host = System.clearProperty("hmp.host");
+        try {
+            Config.changeNetWork(0);
+            assertEquals("http://10.2.1.85:18888", Config.ORIGINAL_HOST);
+            assertEquals(Config.ORIGINAL_HOST + "/api/SAPCall", Config.SAPCALL);
+            assertEquals(Config.ORIGINAL_HOST + "/api/CheckSAPStatus?", Config.CHECKSTATE);
+            assertEquals(Config.ORIGINAL_HOST + "/api/GetMapUserName?", Config.GETMAPUSERNAME);
+            assertEquals("http://10.2.1.85:15555/setup/android/HMP_007/", Config.AppUrl);
+        } finally {
+            System.setProperty("hmp.host", host);
+            for (Map.Entry<Field, Object> e : saved.entrySet()) {
+                e.getKey().set(null, e.getValue());
+            }
+        }
+        JsonHelper bad = new JsonHelper("<html>502 Bad Gateway</html>");
+        assertEquals("", bad.getValue("Tag"));
+        assertEquals(0.0, bad.getDoubleValue("Tag"), 0);
+        assertNull(bad.getJSONArray("Menu"));
     }
 }

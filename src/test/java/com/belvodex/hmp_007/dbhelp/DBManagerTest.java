@@ -3,10 +3,15 @@ package com.belvodex.hmp_007.dbhelp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Environment;
 
@@ -42,6 +47,16 @@ public class DBManagerTest {
         File file = new File(dir, "hlmip.sqlite3");
         assertFalse(file.exists());
 
+        // no asset to copy: the failure is reported and no empty file is left to open later
+        Context noAsset = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertThrows(IllegalStateException.class, () -> new DBManager(noAsset));
+        assertFalse(file.exists());
+
         // first use: the asset is copied to <card>/helimip/database/hlmip.sqlite3 and opened
         DBManager db = new DBManager(app);
         assertTrue(file.exists());
@@ -75,6 +90,8 @@ public class DBManagerTest {
         DBManager helper = new DBManager(app, "dbhelp_helper.db", DBManager.SQLITE_HELPER, R.id.db_conn_type_write);
         helper.execSQL("CREATE TABLE T_A (a TEXT)");
         assertEquals(0, count(helper, "T_A"));
+        helper.resetDBFile();
+        assertEquals(0, count(helper, "sqlite_master WHERE name='T_A'"));
         assertTrue(helper.getConn(R.id.db_conn_type_read).isOpen());
         assertNull(helper.getConn(R.id.db_conn_type_file));
         helper.close();

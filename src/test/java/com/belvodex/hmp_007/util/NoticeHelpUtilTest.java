@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.belvodex.hmp_007.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,9 @@ public class NoticeHelpUtilTest {
         Notification n = shadowOf(nm).getNotification(7);
         assertEquals("新消息", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("有新的检验批", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(R.drawable.ic_launcher, n.getSmallIcon().getResId());
+        assertEquals(Notification.DEFAULT_ALL, n.defaults);
+        assertEquals(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT, n.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT));
         assertEquals(1, shadowOf(nm).size());
         assertFalse(new NoticeHelpUtil(null).SendNotice(8, "t", "d", ""));
     }

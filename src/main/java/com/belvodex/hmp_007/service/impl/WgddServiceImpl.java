@@ -97,8 +97,10 @@ public class WgddServiceImpl implements IWgddService {
 		CommitResult result = CommitResult.genResult(resultEntity);
 		List<Wgddc> listResult = SapOutputDataParserImpl.getInstance().parserWgddcList(resultEntity.getResult());
 		// Results are appended, so rows already in the caller's list are also rewritten to the
-		// local table below.
-		listWgddc.addAll(listResult);
+		// local table below. A result with no output table adds nothing.
+		if(listResult != null){
+			listWgddc.addAll(listResult);
+		}
 		try{
 			//========开启事务=====
 			dbmanager.beginTranction();
@@ -149,8 +151,8 @@ public class WgddServiceImpl implements IWgddService {
         };
 			List<Map<String, String>> tableContent = new ArrayList<Map<String, String>>();
 			String tableName = TTDBUtil.getTableName(Wgzj.class);
-    	    // Thrown inside the outer try, so it is caught below and the method returns null
-    	    // instead of propagating.
+    	    // Thrown inside the outer try, so it is caught below and the method returns a failed
+    	    // result instead of propagating.
     	    if(listWgzj == null||listWgzj.isEmpty()){
     	    	throw new IllegalArgumentException("参数为空");
     	    }else{
@@ -168,7 +170,13 @@ public class WgddServiceImpl implements IWgddService {
     	    Map<String,List<Map<String, String>>> tableparams = new HashMap<String,List<Map<String, String>>>();
     	    tableparams.put("TB_OUTINSPECT",tableContent);
 	    	InputEntity inputEntity = new InputEntity("ZMES_SETOUTINSPECT", null, tableparams, fields, null);
-			ResultEntity resultEntity = (new OtherManager()).sapCall(GlobleAPP.token, inputEntity);
+			// A thrown SAP call counts as no result: the records are kept locally as uncommitted.
+			ResultEntity resultEntity = null;
+			try {
+				resultEntity = (new OtherManager()).sapCall(GlobleAPP.token, inputEntity);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			TTLogUtil.i("resultEntity:"+ (resultEntity == null ? null : resultEntity.getResult()));
 			if(resultEntity == null){
 				result = new CommitResult(false, "查询结果为空");
@@ -210,9 +218,9 @@ public class WgddServiceImpl implements IWgddService {
     			}
     		}	   
 		}catch (Exception e) {				
-			// Any other exception, including one thrown by sapCall, returns null rather than a
-			// CommitResult.
+			// Any other exception returns a failed CommitResult with the exception's message.
 			e.printStackTrace();
+			result = new CommitResult(false, e.getMessage());
 		}
 		return result;
 	}
@@ -255,7 +263,7 @@ public class WgddServiceImpl implements IWgddService {
 		}         
         item.put("BUKRS", wgddc.getBukrs());
         item.put("PRUEFLOS", wgddc.getPrueflos());
-        item.put("Matnr", wgddc.getMatnr());
+        item.put("MATNR", wgddc.getMatnr());
         item.put("KTEXTMAT", wgddc.getKtextmat());
         item.put("LIFNR", wgddc.getLifnr());
         item.put("ZQMNAME1", wgddc.getZqmname1());
@@ -286,8 +294,8 @@ public class WgddServiceImpl implements IWgddService {
 	 */
 	@Override
 	public CommitResult searchLocalDB(String condition, ArrayList<Wgddc> listWgddc){
-		// The list is cleared only when rows are found; an empty query result leaves its old
-		// contents in place.
+		// The list is cleared before the rows found are added; an empty query result leaves it
+		// empty.
 		if(listWgddc == null){
 			throw new IllegalArgumentException("参数lstWgddc不能为空");
 		}
@@ -311,6 +319,7 @@ public class WgddServiceImpl implements IWgddService {
 			return new CommitResult(false,"执行数据库操作异常");
 		}
 		if(listResult == null || listResult.isEmpty()){
+			listWgddc.clear();
 			return new CommitResult(true, "");
 		}
 		int count = listResult.size();
