@@ -83,7 +83,7 @@ public class Config {
     public static String AppUrl = DOWLOADPIC + "setup/android/" + APPID + "/";
 
     /** 网络连接测试 */
-    public static String NETWORKLINETEST = ORIGINAL_HOST + "/api/CheckApiStatus?appId=" + APPID;
+    public static String NETWORKLINETEST = ORIGINAL_HOST + "/api/CheckApiStatus";
 
     /** Web服务的地址。 */
     private static String HOST = ORIGINAL_HOST + "/api/";

@@ -117,7 +117,7 @@ public class WgOrderTraceActivityTest {
             assertEquals("|0100003 2025-03-01 11:00:00 合格", rows(a, 1));
             String body = server.lastBody.get("/api/SAPCall");
             assertTrue(body, body.contains("\"SAPName\":\"ZMES_SETOUTINSPECT\"") && body.contains("\"PRUEFLOS\":\"0100003\"")
-                    && body.contains("\"Matnr\":\"M-3\"") && body.contains("\"VCODE\":\"100\"") && body.contains("\"GOODQTY\":\"7\"")
+                    && body.contains("\"MATNR\":\"M-3\"") && body.contains("\"VCODE\":\"100\"") && body.contains("\"GOODQTY\":\"7\"")
                     && body.contains("\"KTEXTMAT\":\"轴承M-3\"") && body.contains("\"USERNAME\":\"SAPU1\""));
 
             server.on("/api/SAPCall", String.format(ANSWER, "S", ""));
