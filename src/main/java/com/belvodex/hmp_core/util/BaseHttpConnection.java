@@ -25,13 +25,13 @@ public class BaseHttpConnection {
 		// than JsonUtil's.
 		JSONObject jsonObj = new JSONObject(MapParms);
 		String params = jsonObj.toString();
-		Log.i("TT", "(String url, Map<String, Object> MapParms,int waitingTime)输入参数:"+params);
+		Log.i("TT", "(String url, Map<String, Object> MapParms,int waitingTime)");
 		HttpPost httpPost = settingPost(url, params);
 		return getResult(httpPost,waitingTime);
 	}
 	
 	public String post(String url,String inputParams,int waitingTime){
-		Log.i("TT", "post(String url, String inputParams,int waitingTime)输入参数:"+inputParams);
+		Log.i("TT", "post(String url, String inputParams,int waitingTime)");
 		HttpPost httpPost = settingPost(url, inputParams);
 		return getResult(httpPost,waitingTime);
 	}

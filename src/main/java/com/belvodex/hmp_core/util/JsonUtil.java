@@ -1,6 +1,7 @@
 package com.belvodex.hmp_core.util;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 
@@ -16,9 +17,9 @@ public class JsonUtil {
      * @return String
      */
     public static String toJson(Object args) {
-        // Builds JSON by hand from lists, arrays, maps and plain objects. String values are
-        // inserted between quotes without escaping. Numbers and booleans are written with
-        // toString. Each matching branch appends to the same buffer.
+        // Builds JSON by hand from lists, arrays, maps, strings and plain objects. String values
+        // are escaped and put between quotes. Numbers and booleans are written with toString.
+        // Only the first matching branch writes; null is written as null.
         StringBuffer stringBuffer = new StringBuffer();
         if (args instanceof java.util.List) {
             stringBuffer.append("[");
@@ -34,7 +35,7 @@ public class JsonUtil {
                     stringBuffer.append(",");
                 } else if ($ instanceof String) {
                     stringBuffer.append("\"");
-                    stringBuffer.append($);
+                    stringBuffer.append(escape((String) $));
                     stringBuffer.append("\"");
                     stringBuffer.append(",");
                 } else {
@@ -43,10 +44,10 @@ public class JsonUtil {
                 }
             }
             // Removes the trailing comma after the last element.
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            if (stringBuffer.charAt(stringBuffer.length() - 1) == ',') stringBuffer.deleteCharAt(stringBuffer.length() - 1);
             stringBuffer.append("]");
         }
-        if (args instanceof Object[]) {
+        else if (args instanceof Object[]) {
             stringBuffer.append("[");
             for (Object $ : (Object[]) args) {
                 if ($ instanceof java.util.List<?>) {
@@ -60,7 +61,7 @@ public class JsonUtil {
                     stringBuffer.append(",");
                 } else if ($ instanceof String) {
                     stringBuffer.append("\"");
-                    stringBuffer.append($);
+                    stringBuffer.append(escape((String) $));
                     stringBuffer.append("\"");
                     stringBuffer.append(",");
                 } else {
@@ -68,10 +69,10 @@ public class JsonUtil {
                     stringBuffer.append(",");
                 }
             }
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            if (stringBuffer.charAt(stringBuffer.length() - 1) == ',') stringBuffer.deleteCharAt(stringBuffer.length() - 1);
             stringBuffer.append("]");
         }
-        if (args instanceof java.util.Map<?, ?>) {
+        else if (args instanceof java.util.Map<?, ?>) {
             stringBuffer.append("{");
             Map<?, ?> $ = (Map<?, ?>) args;
             // Keys are written with toString inside quotes.
@@ -104,7 +105,7 @@ public class JsonUtil {
                     stringBuffer.append("\"");
                     stringBuffer.append(":");
                     stringBuffer.append("\"");
-                    stringBuffer.append($$);
+                    stringBuffer.append(escape((String) $$));
                     stringBuffer.append("\"");
                     stringBuffer.append(",");
                 } else {
@@ -117,15 +118,21 @@ public class JsonUtil {
                 }
             }
             // Removes the trailing comma after the last entry.
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            if (stringBuffer.charAt(stringBuffer.length() - 1) == ',') stringBuffer.deleteCharAt(stringBuffer.length() - 1);
             stringBuffer.append("}");
         }
-        // Every non-null argument matches this check. Only fields declared on the argument's own
-        // class are written; inherited fields are skipped.
-        if (args instanceof java.lang.Object) {
+        else if (args instanceof String) {
+            stringBuffer.append("\"");
+            stringBuffer.append(escape((String) args));
+            stringBuffer.append("\"");
+        }
+        // Any other non-null argument is written field by field. Only non-static fields declared
+        // on the argument's own class are written; inherited fields are skipped.
+        else if (args instanceof java.lang.Object) {
             stringBuffer.append("{");
             Field f[] = args.getClass().getDeclaredFields();
             for (int i = 0; i < f.length; i++) {
+                if (Modifier.isStatic(f[i].getModifiers())) continue;
                 f[i].setAccessible(true);
                 Class<?> t = f[i].getType();
                 try {
@@ -159,7 +166,7 @@ public class JsonUtil {
                         stringBuffer.append("\"");
                         stringBuffer.append(":");
                         stringBuffer.append("\"");
-                        stringBuffer.append((String) f[i].get(args));
+                        stringBuffer.append(escape((String) f[i].get(args)));
                         stringBuffer.append("\"");
                         stringBuffer.append(",");
                     } else {
@@ -174,10 +181,22 @@ public class JsonUtil {
                     e.printStackTrace();
                 }
             }
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            if (stringBuffer.charAt(stringBuffer.length() - 1) == ',') stringBuffer.deleteCharAt(stringBuffer.length() - 1);
             stringBuffer.append("}");
         }
+        else {
+            stringBuffer.append("null");
+        }
         return stringBuffer.toString();
+    }
+
+    /**
+     * Escapes quotes, backslashes and control characters by JSON's rules, without the surrounding
+     * quotes; null gives "null".
+     */
+    private static String escape(String value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belvodex.hlmip.core.util;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -11,8 +12,8 @@ import org.json.JSONObject;
 public class JsonUtil{
 	
 	/**
-	 * Builds JSON by hand. Strings are quoted but not escaped, so a value containing a quote or a
-	 * backslash produces invalid JSON.
+	 * Builds JSON by hand. Strings are escaped and quoted; only the first matching branch writes,
+	 * and null is written as null.
 	 */
 	public static String toJson(Object o) {
 		StringBuffer sb = new StringBuffer();
@@ -30,7 +31,7 @@ public class JsonUtil{
 					sb.append(",");
 				} else if (ol instanceof String) {
 					sb.append("\"");
-					sb.append(ol);
+					sb.append(escape((String) ol));
 					sb.append("\"");
 					sb.append(",");
 				} else {
@@ -38,12 +39,11 @@ public class JsonUtil{
 					sb.append(",");
 				}
 			}
-			// Drops the trailing comma. On an empty list this removes the opening "[" instead,
-			// giving "]".
-			sb.deleteCharAt(sb.length() - 1);
+			// Drops the trailing comma; an empty list has none.
+			if (sb.charAt(sb.length() - 1) == ',') sb.deleteCharAt(sb.length() - 1);
 			sb.append("]");
 		}
-		if (o instanceof Object[]) {
+		else if (o instanceof Object[]) {
 			sb.append("[");
 			for (Object ol : (Object[]) o) {
 				if (ol instanceof List<?>) {
@@ -57,7 +57,7 @@ public class JsonUtil{
 					sb.append(",");
 				} else if (ol instanceof String) {
 					sb.append("\"");
-					sb.append(ol);
+					sb.append(escape((String) ol));
 					sb.append("\"");
 					sb.append(",");
 				} else {
@@ -65,10 +65,10 @@ public class JsonUtil{
 					sb.append(",");
 				}
 			}
-			sb.deleteCharAt(sb.length() - 1);
+			if (sb.charAt(sb.length() - 1) == ',') sb.deleteCharAt(sb.length() - 1);
 			sb.append("]");
 		}
-		if (o instanceof Map<?, ?>) {
+		else if (o instanceof Map<?, ?>) {
 			sb.append("{");
 			Map<?, ?> map = (Map<?, ?>) o;
 			Set<?> set = map.keySet();
@@ -101,7 +101,7 @@ public class JsonUtil{
 					sb.append("\"");
 					sb.append(":");
 					sb.append("\"");
-					sb.append(object);
+					sb.append(escape((String) object));
 					sb.append("\"");
 					sb.append(",");
 				} else {
@@ -113,18 +113,23 @@ public class JsonUtil{
 					sb.append(",");
 				}
 			}
-			sb.deleteCharAt(sb.length() - 1);
+			if (sb.charAt(sb.length() - 1) == ',') sb.deleteCharAt(sb.length() - 1);
 			sb.append("}");
 		}
-		// This test is true for every non-null object, so a list, array or map gets a second,
-		// reflective "{...}" appended after its own output.
-		if (o instanceof Object) {
+		else if (o instanceof String) {
+			sb.append("\"");
+			sb.append(escape((String) o));
+			sb.append("\"");
+		}
+		// Any other non-null object is written field by field.
+		else if (o instanceof Object) {
 			sb.append("{");
 			Class<?> cl = o.getClass();
 			Field[] field = cl.getDeclaredFields();
 			for (int i = 0; i < field.length; i++) {
-				// Reads private fields too. Only fields declared on the class itself are included,
-				// not inherited ones.
+				// Reads private fields too. Only non-static fields declared on the class itself are
+				// included, not inherited ones.
+				if (Modifier.isStatic(field[i].getModifiers())) continue;
 				field[i].setAccessible(true);
 				Class<?> type = field[i].getType();
 				try {
@@ -157,7 +162,7 @@ public class JsonUtil{
 						sb.append(":");
 						sb.append("\"");
 						// A null String field is written as "null" inside quotes.
-						sb.append((String) field[i].get(o));
+						sb.append(escape((String) field[i].get(o)));
 						sb.append("\"");
 						sb.append(",");
 					}else {
@@ -172,10 +177,22 @@ public class JsonUtil{
 					e.printStackTrace();
 				}
 			}
-			sb.deleteCharAt(sb.length() - 1);
+			if (sb.charAt(sb.length() - 1) == ',') sb.deleteCharAt(sb.length() - 1);
 			sb.append("}");
 		}
+		else {
+			sb.append("null");
+		}
 		return sb.toString();
+	}
+
+	/**
+	 * Escapes quotes, backslashes and control characters by JSON's rules, without the surrounding
+	 * quotes; null gives "null".
+	 */
+	private static String escape(String value) {
+		String quoted = JSONObject.quote(String.valueOf(value));
+		return quoted.substring(1, quoted.length() - 1);
 	}
 	
 	/** 

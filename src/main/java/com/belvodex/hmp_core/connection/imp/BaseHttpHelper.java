@@ -5,6 +5,8 @@ import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_core.util.BaseHttpConnection;
 import com.belvodex.hmp_core.util.HLmipException;
 
+import android.net.Uri;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -72,8 +74,9 @@ public class BaseHttpHelper implements IConnection {
 	 * 加入各个参数，空值不加入
 	 */
 	private static String checkParam(String key, String param) {
-		// Returns an empty string for null or empty values so they add nothing to the query.
-		param = (param == null || "".equals(param)) ? "" : key + "=" + param
+		// Returns an empty string for null or empty values so they add nothing to the query; other
+		// values are URL-encoded (UTF-8).
+		param = (param == null || "".equals(param)) ? "" : key + "=" + Uri.encode(param)
 				+ "&";
 		return param;
 	}

@@ -1,12 +1,14 @@
 package com.belvodex.hmp_core.systemmgr.imp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.belvodex.hmp_core.connection.ConnecitonFactory;
 import com.belvodex.hmp_core.systemmgr.vo.GetRegisteCodeParams;
 import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
@@ -14,6 +16,7 @@ import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
 import com.belvodex.hmp_core.systemmgr.vo.UserInfo;
 import com.belvodex.hmp_core.util.HLmipException;
 import com.belvodex.hmp_core.util.HeliExceptionDes;
+import com.belvodex.hmp_core.util.JsonUtil;
 import com.belvodex.hmp_007.Device;
 
 import org.json.JSONObject;
@@ -23,8 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** hmp_core's login helper against an in-test API server: line test, login, register, version, user info. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +138,47 @@ public class LoginServerHelperTest {
             fail();
         } catch (HLmipException e) {
             assertEquals(HeliExceptionDes.E_104, e.getMessage());
+        }
+    }
+
+    static class Lot {
+        static final String KIND = "lot";
+        String name = "a\"b\\c\nd";
+        List<String> parts;
+        Map<String, Object> extra = new HashMap<>();
+        Object note = "x";
+    }
+
+    @Test
+    public void jsonQueryAndLog() throws Exception {
+        // JsonUtil: strings escaped, empty collections, one output per value, no statics, null fields
+        assertEquals("[\"a\\\"b\",1,[]]", JsonUtil.toJson(Arrays.asList("a\"b", 1, new ArrayList<>())));
+        assertEquals("[]", JsonUtil.toJson(new Object[0]));
+        assertEquals("{\"k\":\"v\"}", JsonUtil.toJson(Collections.singletonMap("k", "v")));
+        JSONObject lot = new JSONObject(JsonUtil.toJson(new Lot()));
+        assertEquals("a\"b\\c\nd", lot.getString("name"));
+        assertTrue(lot.isNull("parts"));
+        assertEquals(0, lot.getJSONObject("extra").length());
+        assertEquals("x", lot.getString("note"));
+        assertFalse(lot.has("KIND"));
+
+        // GET pairs are URL-encoded and follow the token
+        server.on("/api/q", "{}");
+        Map<String, Object> q = new HashMap<>();
+        q.put("k", "a b&c=d中");
+        assertEquals("{}", ConnecitonFactory.createConnection(new HlmipURL(base + "/api/", "T1", "q", 1, "http")).commonRequest(q));
+        assertEquals("GET /api/q?token=T1&k=a%20b%26c%3Dd%E4%B8%AD ", last());
+
+        // a posted body (a phone number here) is not written to the log
+        server.on("/api/register", "{\"Tag\":\"1\"}");
+        GetRegisteCodeParams code = new GetRegisteCodeParams();
+        code.MobileNum = "13800000000";
+        new LoginServerHelper().register(base + "/api/register", "http", code);
+        new LoginServerHelper().register(base + "/api/register", "http", "{\"mobilenum\":\"13800000000\"}");
+        assertTrue(last().contains("13800000000"));
+        assertFalse(ShadowLog.getLogsForTag("TT").isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TT")) {
+            assertFalse(item.msg.contains("13800000000"));
         }
     }
 }

@@ -5,6 +5,8 @@ import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
 import com.belvodex.hlmip.core.util.BaseHttpConnection;
 import com.belvodex.hlmip.core.util.HLmipException;
 
+import android.net.Uri;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -59,16 +61,17 @@ public class BaseHttpHelper implements IConnection {
   	return count>=0;
   }
 	/**
-	 * Adds "&" before every pair once param is non-empty; since "?" already counts as non-empty,
-	 * the first pair after "?" also gets "&", giving "?&k=v".
+	 * Adds "&" before every pair except the first one after a "?" that getParam added, so a URL
+	 * that already has a query (the token) is extended: "?k=v", or "?token=t&k=v". Values are
+	 * URL-encoded (UTF-8).
 	 */
 	private static String checkParam(String param, String key, String value)
 	{
 		String separator="";
-		if(!"".equals(param)){
+		if(!"?".equals(param)){
 			separator="&";	
 		}
-		param+=separator+key+"="+value;
+		param+=separator+key+"="+Uri.encode(value);
 		return param;
 	}
 	

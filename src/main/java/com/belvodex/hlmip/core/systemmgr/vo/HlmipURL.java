@@ -41,12 +41,12 @@ public class HlmipURL implements Serializable
 		
 	}
 	/**
-	 * connectionType is assigned to itself, so this constructor keeps "http" and drops method.
+	 * Keeps the connection type "http".
 	 */
 	public HlmipURL(String url, String token, String method, int type)throws HLmipException 
 	{
 		this(url,token, type);
-		this.connectionType=connectionType;
+		this.method=method;
 	}
 	public HlmipURL(String url, String token, String method, int type,String connectionType)
 	throws HLmipException 

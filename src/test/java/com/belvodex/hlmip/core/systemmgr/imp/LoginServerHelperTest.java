@@ -1,13 +1,17 @@
 package com.belvodex.hlmip.core.systemmgr.imp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.belvodex.hlmip.core.connection.ConnecitonFactory;
 import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
 import com.belvodex.hlmip.core.systemmgr.vo.UserInfo;
 import com.belvodex.hlmip.core.util.Config;
+import com.belvodex.hlmip.core.util.JsonUtil;
 import com.belvodex.hmp_core.systemmgr.vo.GetRegisteCodeParams;
 import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
 import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
@@ -20,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** hlmip.core's login helper, with hmp_core's parameter types, against an in-test API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +104,40 @@ public class LoginServerHelperTest {
         assertEquals("李四", user.getRealName());
         assertEquals("男", user.getSex());
         assertNull(helper.getUserInfo(base + "/api/User/None", "http"));
+    }
+
+    static class Lot {
+        static final String KIND = "lot";
+        String name = "a\"b\\c\nd";
+        List<String> parts;
+        Object note = "x";
+    }
+
+    static class Empty {
+    }
+
+    @Test
+    public void urlQueryAndJson() throws Exception {
+        // the four-argument URL keeps its method; GET pairs are URL-encoded and follow the token
+        server.on("/api/App/GetVersion", "{\"Version\":\"1.0.2\"}");
+        Map<String, Object> q = new HashMap<>();
+        q.put("appId", "a b&c=d中");
+        assertEquals("{\"Version\":\"1.0.2\"}", ConnecitonFactory.createConnection(
+                new HlmipURL(base + "/api/", "T1", "App/GetVersion", 1)).commonRequest(q));
+        assertEquals("GET /api/App/GetVersion?token=T1&appId=a%20b%26c%3Dd%E4%B8%AD ", seen.get(seen.size() - 1));
+        q.put("appId", "HMP_007");
+        ConnecitonFactory.createConnection(new HlmipURL(base + "/api/", "", "App/GetVersion", 1)).commonRequest(q);
+        assertEquals("GET /api/App/GetVersion?appId=HMP_007 ", seen.get(seen.size() - 1));
+
+        // JsonUtil: strings escaped, empty collections, one output per value, no statics, null fields
+        assertEquals("[\"a\\\"b\",1,[]]", JsonUtil.toJson(Arrays.asList("a\"b", 1, new ArrayList<>())));
+        assertEquals("{}", JsonUtil.toJson(new HashMap<>()));
+        assertEquals("{}", JsonUtil.toJson(new Empty()));
+        assertEquals("{\"k\":[\"v\"]}", JsonUtil.toJson(Collections.singletonMap("k", new Object[] {"v"})));
+        JSONObject lot = new JSONObject(JsonUtil.toJson(new Lot()));
+        assertEquals("a\"b\\c\nd", lot.getString("name"));
+        assertTrue(lot.isNull("parts"));
+        assertEquals("x", lot.getString("note"));
+        assertFalse(lot.has("KIND"));
     }
 }
