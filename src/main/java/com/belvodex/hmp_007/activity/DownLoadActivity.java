@@ -31,7 +31,11 @@ import java.util.Date;
  * through the handler stored in Common.downloadhandle.
  */
 public class DownLoadActivity extends BaseActivity implements OnClickListener{
-	private Date begin;
+	/**
+	 * begin and dfs are static like the views below, so the handler of a screen recreated during a
+	 * sync still finds the ones the sync started with.
+	 */
+	private static Date begin;
 	private Date end;
 	/**
 	 * These views and the wait layer are static so MyHandle can reach them; each new instance of
@@ -42,7 +46,7 @@ public class DownLoadActivity extends BaseActivity implements OnClickListener{
 	private static TextView tvHaoshi;
 	
 	private Button btnRecordSearch;
-	private SimpleDateFormat dfs;
+	private static SimpleDateFormat dfs;
 	private static WaitLayer waitLayer;
 	private ImageView sysSetting;
 	private ImageView back;

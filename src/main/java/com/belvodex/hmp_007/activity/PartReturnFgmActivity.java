@@ -171,7 +171,13 @@ public class PartReturnFgmActivity extends Fragment implements View.OnClickListe
             return false;
         }
         
-        mReturnNumber = Integer.parseInt(retNumber);
+        try {
+            mReturnNumber = Integer.parseInt(retNumber);
+        } catch (NumberFormatException e) {
+            // Digits too many for an int are far above any document quantity.
+            errorDialog(getActivity(), "退货数量需小于单据数量！");
+            return false;
+        }
         // The return quantity must be below the document quantity and not zero. For example, with
         // a document quantity of 10, an entry of 10 is refused and 9 passes.
         if(mReturnNumber >= mItemNumber) {
@@ -225,6 +231,7 @@ public class PartReturnFgmActivity extends Fragment implements View.OnClickListe
                     = wgddServiceImpl.partReturnWgdd(mWgzj);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    commitResult = new CommitResult(false, e.getMessage());
                 }
                 
                 // The selection map is revised whether the commit succeeded, failed or threw.

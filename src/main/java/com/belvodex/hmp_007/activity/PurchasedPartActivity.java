@@ -347,8 +347,14 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
         TTLogUtil.i("lstResult大小：" + lstResult.size());
 
         // The list is reloaded even when the request reports failure, so a failed search leaves
-        // whatever rows lstResult holds.
-        reLoadListData(lstResult);
+        // whatever rows lstResult holds. It is reloaded on the UI thread, before onPostExecute
+        // notifies the adapter.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                reLoadListData(lstResult);
+            }
+        });
         return request;
     }
 
@@ -380,8 +386,14 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
         else if(1 == nWgzjType)
             request = wgddServiceImpl.giveWay(ll);
 
-        // Checked rows are dropped from the list after the service call, whatever its result.
-        RemovCheckedItem();
+        // Checked rows are dropped from the list after the service call, whatever its result, on
+        // the UI thread before onPostExecute notifies the adapter.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                RemovCheckedItem();
+            }
+        });
 
         return request;
     }

@@ -270,8 +270,13 @@ public class RegisterActivity extends BaseActivity {
 				LoginService loginService = new LoginService();
 				result = loginService.UserRegistLogin(phoneNumber, verfyCode);
 				messageHandler.sendEmptyMessage(1);
-			} catch (Exception ex) {
-				Toast.makeText(RegisterActivity.this, "抱歉，系统出错了！ex.getMessage()" + ex.getMessage(),1000).show();
+			} catch (final Exception ex) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(RegisterActivity.this, "抱歉，系统出错了！ex.getMessage()" + ex.getMessage(),1000).show();
+					}
+				});
 			}
 		}
 	};

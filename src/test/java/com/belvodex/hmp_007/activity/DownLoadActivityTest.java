@@ -21,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Data download: DownLoadActivity's recordSearch through SyncDownLoad into T_WGDD_C. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,23 @@ public class DownLoadActivityTest {
             assertEquals("记录:", shown[1]);
             List<Object> kept = db.queryData2Object("SELECT * FROM T_WGDD_C", new String[0], Wgddc.class);
             assertEquals(3, kept.size());
+
+            // A sync that ends after the screen was recreated (turned) is reported on the new screen.
+            CountDownLatch hold = new CountDownLatch(1);
+            server.routes.put("/api/SAPCall", (q, b) -> {
+                try {
+                    hold.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+                return lots(lot("0100004", "M-4", 2));
+            });
+            ActivityController<DownLoadActivity> screen = Robolectric.buildActivity(DownLoadActivity.class).setup();
+            screen.get().findViewById(R.id.recordSearch).performClick();
+            screen.recreate();
+            hold.countDown();
+            Device.waitFor(() -> !labels(screen.get())[1].equals("记录:"), 15000);
+            assertEquals("记录:1条", labels(screen.get())[1]);
+            assertTrue(labels(screen.get())[2].matches("耗时:\\d+秒"));
         }
     }
 }

@@ -24,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** Spare parts receiving: search online and offline, check lots, pass them (SAP takes it or refuses). */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +171,32 @@ public class PurchasedPartActivityTest {
             assertEquals("L3", lot(list, 0));
             assertEquals(3, search(a, "").getCount());
             assertEquals(calls, sap.fetches);
+        }
+    }
+
+    /** Presses the button, lets its worker end, then lays the list out before the UI thread has run again. */
+    private static ListView layoutAfterWorker(PurchasedPartActivity a, int button) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        a.findViewById(button).performClick();
+        worker.shutdown();
+        assertTrue(worker.awaitTermination(10, TimeUnit.SECONDS));
+        ListView list = a.findViewById(R.id.lvOrder);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+        return settle(a);
+    }
+
+    @Test
+    public void passAndSearchChangeTheRowsOnTheUiThread() throws Exception {
+        Sap sap = new Sap();
+        try (Device.Backend server = sap.server) {
+            PurchasedPartActivity a = open();
+            ListView list = search(a, "");
+            check(list, 0);
+            check(list, 2);
+            assertEquals(1, layoutAfterWorker(a, R.id.btPass).getCount());
+            assertEquals("L2", lot(list, 0));
+            assertEquals(3, layoutAfterWorker(a, R.id.ibOrderSearch).getCount());
         }
     }
 }

@@ -106,6 +106,8 @@ public class ReturnItemActivityTest {
             assertEquals("退货数量需小于单据数量！", refusal(tab));
             ((TextView) tab.findViewById(R.id.etReturnNumber)).setText("0");
             assertEquals("退货数量需填写！", refusal(tab));
+            ((TextView) tab.findViewById(R.id.etReturnNumber)).setText("99999999999");
+            assertEquals("退货数量需小于单据数量！", refusal(tab));
             assertEquals(0, sap.inspect.size());
             ((TextView) tab.findViewById(R.id.etReturnNumber)).setText("2");
             commit(a, r[0], tab);
