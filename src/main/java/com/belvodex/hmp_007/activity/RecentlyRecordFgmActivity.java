@@ -19,6 +19,7 @@ import com.tt.android.exception.TTDatabaseException;
 import com.tt.android.util.TTLogUtil;
 import com.tt.android.util.TTStringUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,7 +33,7 @@ public class RecentlyRecordFgmActivity extends Fragment implements View.OnClickL
 	public static boolean mAllCheckBoxBeControl;
 
 	public static ExpandableListView expandableListView;
-	public static List<LinkedHashMap<String, Object>> wgzjList;
+	public static List<LinkedHashMap<String, Object>> wgzjList = new ArrayList<>();
 	public static HashMap<String, LinkedHashMap<String, Object>> mapWgzjList;
 	public Handler handler = new Handler();
 	private static WgzjServiceImpl wgzjServiceImpl;
@@ -75,6 +76,14 @@ public class RecentlyRecordFgmActivity extends Fragment implements View.OnClickL
 		ckAll.setChecked(bSet);
 
 		mAllCheckBoxBeControl = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		btnPrint = null;
+		ckAll = null;
+		expandableListView = null;
 	}
 
 	@Override
@@ -127,7 +136,7 @@ public class RecentlyRecordFgmActivity extends Fragment implements View.OnClickL
 	};
 
 	private void initLocalData() {
-		// If the database read fails, wgzjList keeps its previous value, which may be null.
+		// If the database read fails, wgzjList keeps its previous value, empty on the first load.
 		try {
 			wgzjList = wgzjServiceImpl.getWgzjRecord(TTStringUtil.getCurrentDate());
 		} catch (TTDatabaseException e) {
@@ -137,6 +146,8 @@ public class RecentlyRecordFgmActivity extends Fragment implements View.OnClickL
 
 	private Runnable resetExpandListView = new Runnable() {
 		public void run() {
+			if (!isAdded())
+				return;
 
 			ckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override

@@ -38,7 +38,7 @@ public class UnSyncRecoredFgmActivity extends Fragment implements View.OnClickLi
 	private static WgzjServiceImpl wgzjServiceImpl;
 	private static WgddServiceImpl wgddServiceImpl;
 	private ExpandableListView expandableListView = null;
-	public static List<LinkedHashMap<String,Object>> wgzjList;	
+	public static List<LinkedHashMap<String,Object>> wgzjList=new ArrayList<LinkedHashMap<String,Object>>();	
 	public static HashMap<String,LinkedHashMap<String,Object>> mapWgzjList;
 	public  static CheckBox ckAll;
 	public static Button btnCommit;
@@ -128,6 +128,9 @@ public class UnSyncRecoredFgmActivity extends Fragment implements View.OnClickLi
 	private Runnable resetExpandListView=new Runnable() {
 		@Override
 		public void run() {
+			if(!isAdded()){
+				return;
+			}
 			ckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {					
@@ -218,6 +221,13 @@ public class UnSyncRecoredFgmActivity extends Fragment implements View.OnClickLi
 	
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ckAll=null;
+		btnCommit=null;
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -270,7 +280,7 @@ public class UnSyncRecoredFgmActivity extends Fragment implements View.OnClickLi
 	private void initLocalData(){
 		try {
 			// If the query throws, wgzjList keeps its previous value; on the first load that value
-			// is null.
+			// is an empty list.
 			wgzjList=wgzjServiceImpl.getUnCommitRecord();
 			TTLogUtil.i("记录数:"+wgzjList.size());
 		} catch (TTDatabaseException e) {

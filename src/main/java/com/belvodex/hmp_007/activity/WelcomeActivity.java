@@ -218,9 +218,12 @@ public class WelcomeActivity extends BaseActivity {
                 messageHandler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Toast.makeText is called on a worker thread, where it can throw because the
-                // thread has no Looper.
-                Toast.makeText(WelcomeActivity.this, "抱歉，系统出错了" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                // Toast.makeText needs a Looper, so the toast is shown on the main thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(WelcomeActivity.this, "抱歉，系统出错了" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     };
@@ -426,6 +429,9 @@ public class WelcomeActivity extends BaseActivity {
                 Config.DEVICEID = globleapp.generateDeviceId(this);
                 TTLogUtil.i("动态获取DEVICEID1:" + SysInfo.DEVICEID);
             } else {
+                // The generated id needs no permission, so the requests started below carry it.
+                SysInfo.DEVICEID = globleapp.generateDeviceId(this);
+                Config.DEVICEID = globleapp.generateDeviceId(this);
                 //没有权限，申请权限。
                 showDialogTipUserRequestPermission();//Android6.0及以上动态申请敏感权限
             }
@@ -551,7 +557,7 @@ public class WelcomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first entry of the result is checked, which is WRITE_EXTERNAL_STORAGE. Nothing
-        // is retried after a grant: device id and database setup wait for the next launch.
+        // is retried after a grant: database setup waits for the next launch.
         if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= 23 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast toast = Toast.makeText(WelcomeActivity.this, "获取权限成功", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -654,10 +660,10 @@ public class WelcomeActivity extends BaseActivity {
             try {
                 instream = new FileInputStream(file);
                 // Reads at most 1024 bytes in one call. For an empty file, read returns -1, and
-                // new String then throws with a negative length.
+                // choose is then "".
                 byte[] buf = new byte[1024];
                 int realnum = instream.read(buf);
-                choose = new String(buf, 0, realnum);
+                choose = new String(buf, 0, Math.max(realnum, 0));
                 GlobleAPP.getInstance().setChoose(choose);
                 instream.close();
             } catch (FileNotFoundException e) {

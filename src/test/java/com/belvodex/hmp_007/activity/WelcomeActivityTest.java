@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Environment;
 
 import com.belvodex.hmp_007.Device;
 import com.belvodex.hmp_007.config.Config;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 /** The start: splash, line check, version check and login, against a backend on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,22 @@ public class WelcomeActivityTest {
         assertEquals("设备未注册", dialogMessage("{\"Tag\":\"2\",\"Message\":\"设备未注册\"}"));
         assertEquals("注册", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("网络连接超时，请稍后再试。", dialogMessage(null));
+    }
+
+    @Test
+    public void firstStartWithoutPhonePermissionAndAnEmptyStartChoiceLogsInWithItsDeviceId() throws Exception {
+        Application app = Device.prepare("registered-device-0001");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Config.DEVICEID = ""; // as in a new process
+        File choice = new File(Environment.getExternalStorageDirectory(), "HeLiReportWork/jumpchoose.txt");
+        choice.getParentFile().mkdirs();
+        choice.createNewFile();
+        try (Device.Backend server = backend(LOGIN_OK)) {
+            Activity home = Device.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 15000);
+            assertEquals(MasterActivity.class, home == null ? null : home.getClass());
+            assertTrue(server.lastBody.get("/api/Login").contains("\"deviceid\":\"registered-device-0001\""));
+        } finally {
+            choice.delete();
+        }
     }
 }

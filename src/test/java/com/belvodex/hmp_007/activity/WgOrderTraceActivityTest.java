@@ -2,6 +2,7 @@ package com.belvodex.hmp_007.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The record trace: recent (state 0) and unsynced (state 1) tabs, and the resubmit of an unsynced record. */
@@ -133,5 +135,18 @@ public class WgOrderTraceActivityTest {
         list(again, 0).expandGroup(0);
         Device.waitFor(() -> rows(again, 0).contains("检验合格"), 3000);
         assertTrue(rows(again, 0), rows(again, 0).contains("M-3 zhangwei 7 检验合格"));
+    }
+
+    @Test
+    public void leavingTheScreenBeforeItsRecordsAreReadNeitherCrashesNorKeepsItsViews() throws Exception {
+        TTDataBaseManager db = DownLoadActivityTest.database(Device.prepare(null));
+        // The screen is left while its records are still being read (the query waits on this transaction).
+        db.beginTranction();
+        ActivityController<WgOrderTraceActivity> left = Robolectric.buildActivity(WgOrderTraceActivity.class).setup();
+        left.destroy();
+        db.endTranction();
+        Device.waitFor(() -> false, 1000);
+        assertNotSame(left.get(), RecentlyRecordFgmActivity.ckAll == null ? null : RecentlyRecordFgmActivity.ckAll.getContext());
+        assertNotSame(left.get(), UnSyncRecoredFgmActivity.ckAll == null ? null : UnSyncRecoredFgmActivity.ckAll.getContext());
     }
 }
