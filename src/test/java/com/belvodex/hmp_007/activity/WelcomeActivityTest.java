@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Environment;
 
 import com.belvodex.hmp_007.Device;
 import com.belvodex.hmp_007.config.Config;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -102,5 +106,22 @@ public class WelcomeActivityTest {
         assertEquals("", bad.getValue("Tag"));
         assertEquals(0.0, bad.getDoubleValue("Tag"), 0);
         assertNull(bad.getJSONArray("Menu"));
+    }
+
+    @Test
+    public void firstStartWithoutPhonePermissionAndAnEmptyStartChoiceLogsInWithItsDeviceId() throws Exception {
+        Application app = Device.prepare("registered-device-0001");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Config.DEVICEID = ""; // as in a new process
+        File choice = new File(Environment.getExternalStorageDirectory(), "HeLiReportWork/jumpchoose.txt");
+        choice.getParentFile().mkdirs();
+        choice.createNewFile();
+        try (Device.Backend server = backend(LOGIN_OK)) {
+            Activity home = Device.next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 15000);
+            assertEquals(MasterActivity.class, home == null ? null : home.getClass());
+            assertTrue(server.lastBody.get("/api/Login").contains("\"deviceid\":\"registered-device-0001\""));
+        } finally {
+            choice.delete();
+        }
     }
 }
