@@ -84,10 +84,18 @@ public class NewsMainFragment extends Fragment{
     //轮播图
     private Handler scrollHandler = new Handler();
 
+    // 系统重建fragment时使用，subpage和token从arguments读取
+    public NewsMainFragment() {
+    }
+
     // 读取activity传来的subpage
     public NewsMainFragment(int _subpage, String _token) {
         this.subpage = _subpage;
         this.token = _token;
+        Bundle args = new Bundle();
+        args.putInt("subpage", _subpage);
+        args.putString("token", _token);
+        setArguments(args);
     }
 
     @Override
@@ -100,6 +108,8 @@ public class NewsMainFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         layoutInflater = inflater;
+        subpage = getArguments().getInt("subpage");
+        token = getArguments().getString("token");
         view = inflater.inflate(R.layout.fragment_news_main, container, false);
 
         // Order matters here. initVariable creates listView and the banner header that imageScroll
@@ -115,8 +125,16 @@ public class NewsMainFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to the fragment starts paging again from the first page.
-        pindex = 1;
+        // Paging starts again from the first page only while the list holds no items; otherwise
+        // it goes on after the pages already shown.
+        if (listItems.isEmpty())
+            pindex = 1;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the banner's self-rescheduling scroll; a new view starts its own.
+        scrollHandler.removeCallbacksAndMessages(null);
     }
     @Override
     public void onPause() {
@@ -174,6 +192,8 @@ public class NewsMainFragment extends Fragment{
                 // setNewsLists appends results, so the list is cleared first to keep items from
                 // being duplicated on refresh.
                 listItems.clear();// 清空内容重新添加
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 new MAsyncTask(1).executeTask();
             }
         });
@@ -203,6 +223,8 @@ public class NewsMainFragment extends Fragment{
         if (adapter == null) {
             adapter = new MyListAdapter();
             listView.setAdapter(adapter);// 初始化ListView
+        } else {
+            adapter.notifyDataSetChanged();
         }
         // Fewer items than the page size of 10 means there is at most one page. Drop-down refresh
         // and bottom loading are turned off in that case.
@@ -677,7 +699,7 @@ public class NewsMainFragment extends Fragment{
                 //currentItemFalg表示索引位置，后面表示类型数
                 currentItemFalg = ++currentItemFalg % imageUrls.size();
                 viewPager.setCurrentItem(currentItemFalg);
-                // Keeps rescheduling on scrollHandler, which is never cleared here.
+                // Keeps rescheduling on scrollHandler until onDestroyView clears it.
                 scrollHandler.postDelayed(this, 4000);
 
             }

@@ -45,10 +45,19 @@ public class NewsOtherFragment extends Fragment {
 	private int pindex = 1, allpindex = 0;
 	private String token = "";
 
+	// 系统重建fragment时使用，subpage和token从arguments读取
+	public NewsOtherFragment() {
+		super();
+	}
+
 	public NewsOtherFragment(int subpage, String token) {
 		super();
 		this.subpage = subpage;
 		this.token = token;
+		Bundle args = new Bundle();
+		args.putInt("subpage", subpage);
+		args.putString("token", token);
+		setArguments(args);
 	}
 
 	@Override
@@ -61,6 +70,8 @@ public class NewsOtherFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
+		subpage = getArguments().getInt("subpage");
+		token = getArguments().getString("token");
 		// 给fragment指定布局 如同setContentView();
 		view = inflater.inflate(R.layout.fragment_news_other, container, false);
 		initVariable();
@@ -71,8 +82,10 @@ public class NewsOtherFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resets paging on every return to the fragment; the list items stay as they are.
-		pindex = 1;
+		// Resets paging only while the list holds no items; shown pages stay and paging goes on
+		// after them.
+		if (listItems.isEmpty())
+			pindex = 1;
 	}
 
 	@Override
@@ -96,6 +109,8 @@ public class NewsOtherFragment extends Fragment {
 				// new items.
 				pindex = 1;
 				listItems.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				new MAsyncTask(1).executeTask();
 			}
 		});

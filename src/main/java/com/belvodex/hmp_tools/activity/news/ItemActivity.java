@@ -102,11 +102,19 @@ public class ItemActivity extends BaseActivity  {
 					messageHandler.sendEmptyMessage(0);
 				}
 			}
-			catch (Exception e)
+			catch (final Exception e)
 			{
-				// This runs on the worker thread, so making a Toast here can itself throw. The
-				// wait layer is also not closed on this path.
-				Toast.makeText(ItemActivity.this, ItemActivity.this.getResources().getString(R.string.system_error) + e.getMessage(), 1000).show();
+				// This runs on the worker thread, so the Toast and the closing of the wait layer
+				// are posted to the main thread.
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						closeWaitLayer();
+						Toast.makeText(ItemActivity.this, ItemActivity.this.getResources().getString(R.string.system_error) + e.getMessage(), 1000).show();
+					}
+				});
 			}
 		}
 	};

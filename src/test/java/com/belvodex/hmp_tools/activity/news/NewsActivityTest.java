@@ -24,6 +24,7 @@ import com.belvodex.hmp_tools.entity.news.News;
 import com.belvodex.hmp_tools.fragment.NewsMainFragment;
 import com.belvodex.hmp_tools.fragment.NewsOtherFragment;
 import com.belvodex.hmp_tools.util.MyApplication;
+import com.belvodex.hmp_tools.view.DropDownListView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,12 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +62,8 @@ public class NewsActivityTest {
     private String base;
     /** "classId/pindex" of each GetNewsList call. */
     private final List<String> listCalls = Collections.synchronizedList(new ArrayList<String>());
+    private int otherTotal = 3;
+    private ActivityController<NewsActivity> news;
 
     @Before
     public void setUp() throws Exception {
@@ -93,7 +100,7 @@ public class NewsActivityTest {
                     + "{\"ClassId\":\"2\",\"ClassName\":\"质量通知\",\"OrderNo\":\"2\",\"ParentId\":\"0\"}]}";
         } else if (path.equals("/api/News/GetNewsList")) {
             int cls = Integer.parseInt(param(q, "classId")), page = Integer.parseInt(param(q, "pindex"));
-            int size = Integer.parseInt(param(q, "psize")), total = cls == 1 ? 25 : 3;
+            int size = Integer.parseInt(param(q, "psize")), total = cls == 1 ? 25 : otherTotal;
             listCalls.add(cls + "/" + page);
             StringBuilder list = new StringBuilder();
             for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
@@ -134,7 +141,8 @@ public class NewsActivityTest {
     }
 
     private NewsActivity openNews() throws InterruptedException {
-        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, new Intent()).setup().get();
+        news = Robolectric.buildActivity(NewsActivity.class, new Intent()).setup();
+        NewsActivity a = news.get();
         waitFor(() -> a.findViewById(R.id.indicator) != null);
         return a;
     }
@@ -150,6 +158,69 @@ public class NewsActivityTest {
     private static void tapBottom(ListView lv) {
         HeaderViewListAdapter ad = (HeaderViewListAdapter) lv.getAdapter();
         ad.getView(ad.getCount() - 1, null, lv).performClick();
+    }
+
+    private String calls(int cls) {
+        StringBuilder b = new StringBuilder();
+        for (String c : new ArrayList<>(listCalls)) {
+            if (c.startsWith(cls + "/")) {
+                b.append(b.length() == 0 ? "" : ",").append(c.substring(c.indexOf('/') + 1));
+            }
+        }
+        return b.toString();
+    }
+
+    /** More, an article opened and closed, more; then a pull-down, its reload held back until the emptied list was laid out. */
+    private void moreAfterArticleThenPullDown(ListView lv, int cls) throws Exception {
+        waitFor(() -> lv.getAdapter() instanceof HeaderViewListAdapter && rows(lv) == 10);
+        tapBottom(lv);
+        waitFor(() -> rows(lv) == 20);
+        news.pause().resume(); // an article opened and closed
+        tapBottom(lv);
+        waitFor(() -> rows(lv) == 25);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Method pull = DropDownListView.class.getDeclaredMethod("onDropDown");
+        pull.setAccessible(true);
+        pull.invoke(lv);
+        // ListView's own check: its count must follow the adapter's, or layout and scrolling fail
+        assertEquals("emptied", lv.getAdapter().getCount(), lv.getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the reload's result, before the next frame
+        assertEquals(10, rows(lv));
+        assertEquals("reloaded", lv.getAdapter().getCount(), lv.getCount());
+        assertEquals("1,2,3,1", calls(cls));
+    }
+
+    @Test
+    public void bothListsPageOnAfterAnArticleAndRefreshInPlace() throws Exception {
+        otherTotal = 25;
+        NewsActivity a = openNews();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 2);
+        List<Fragment> fs = a.getSupportFragmentManager().getFragments();
+        moreAfterArticleThenPullDown(list(fs.get(0)), 1);
+        moreAfterArticleThenPullDown(list(fs.get(1)), 2);
+    }
+
+    @Test
+    public void recreatedScreenKeepsEachTabsClassAndClosedOneStopsTheBanner() throws Exception {
+        NewsActivity a = openNews();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 2);
+        ListView main = list(a.getSupportFragmentManager().getFragments().get(0));
+        waitFor(() -> "轮播一".contentEquals(((TextView) main.findViewById(R.id.imgNewsTitle)).getText()));
+        waitFor(() -> listCalls.size() == 2);
+        news.recreate();
+        // the two restored tabs and the two new ones each load their own class
+        waitFor(() -> listCalls.size() == 6);
+        List<String> sorted = new ArrayList<>(listCalls);
+        Collections.sort(sorted);
+        assertEquals("[1/1, 1/1, 1/1, 2/1, 2/1, 2/1]", sorted.toString());
+        news.pause().stop().destroy();
+        // nothing stays scheduled: the banner's scroll stopped with each tab's view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -247,5 +318,18 @@ public class NewsActivityTest {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Page not find!"));
         assertEquals(item.getString(R.string.open_the_page_failure), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(item).getResultCode());
+    }
+
+    @Test
+    public void articleWhoseCheckFailsShowsSystemErrorAndClosesWaitLayer() throws Exception {
+        // a mistyped port: the URL check throws instead of answering false
+        fillNewsUrl("http://127.0.0.1:99999/");
+        News news = new News();
+        news.setNewsID("101");
+        ItemActivity item = Robolectric.buildActivity(ItemActivity.class, new Intent().putExtra("news", news)).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(item.getString(R.string.system_error)));
+        // the wait layer opened in onCreate is closed
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }
