@@ -14,14 +14,14 @@ public class JsonHelper {
 	private JSONObject jsonobject;
 
 	/**
-	 * On malformed input jsonobject stays null; getValue(String) then returns "", but getValues,
-	 * getDoubleValue and getJsonArray throw NullPointerException.
+	 * On malformed input jsonobject is an empty object, so every key reads as missing.
 	 */
 	public JsonHelper(String json) {
 		try {
 			jsonobject = new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			jsonobject = new JSONObject();
 		}
 	}
 

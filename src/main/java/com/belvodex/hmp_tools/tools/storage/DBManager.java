@@ -69,7 +69,7 @@ public class DBManager {
 
     public void openDb(){
         // Reopens using the shared DBInfo settings, not the values given at construction.
-        if(sqLiteManager == null || !sqLiteDatabase.isOpen()){
+        if(sqLiteManager == null || sqLiteDatabase == null || !sqLiteDatabase.isOpen()){
             DBInfo dbInfo  = DBInfo.getInstance(context);
             init(context, dbInfo.getDbFilePath(), dbInfo.getDbName(), dbInfo.getAssetFileName(), type, dbInfo.getConnType());
         }

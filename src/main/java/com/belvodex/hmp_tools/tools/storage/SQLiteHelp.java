@@ -59,7 +59,8 @@ public class SQLiteHelp extends SQLiteOpenHelper implements SQLiteManager {
 
     @Override
     public void resetDBFile() {
-        // Only deletes the file; the next getConn recreates it through onCreate.
+        // Closes the open database and deletes the file; the next getConn recreates it through onCreate.
+        close();
         deleteDB();
     }
 

@@ -78,7 +78,10 @@ public class TrafficStatistics {
 		// 800 as the new baseline.
 		long totalUse = recordStatistics + lastUseGprsNum;
 		PrefrenceUtil.putValues(AppName, USER, totalUse);
-		PrefrenceUtil.putValues(AppName, LAST, currentStatistics);
+		// The baseline is the app's whole counter, also off mobile data, so a later mobile reading
+		// counts only what was used since.
+		int uid = context.getApplicationInfo().uid;
+		PrefrenceUtil.putValues(AppName, LAST, TrafficStats.getUidRxBytes(uid) + TrafficStats.getUidTxBytes(uid));
 		Log.v("TAG", "已经使用的流量----->" + totalUse);
 	}
 

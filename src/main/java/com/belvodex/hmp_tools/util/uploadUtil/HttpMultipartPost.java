@@ -196,9 +196,10 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 					if (!isInSameFolder(file, newFile)) {
 						return false;
 					}
-					// The rename result is ignored; item path and name are updated even if the
-					// file was not moved.
-					file.renameTo(newFile);
+					// A file that could not be moved is not uploaded under the new name.
+					if (!file.renameTo(newFile)) {
+						return false;
+					}
 					file = newFile ;
 					
 					item.setItemName(FileName);
@@ -240,6 +241,10 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 							String base64File = splitFile(file.getPath(),
 									fpos, uploadSize);
 							success = uploadFile(FileName, token, fpos, (int) file.length(),base64File);
+							// A chunk without an answer ends this try; the next one resumes from the server's position.
+							if (!success) {
+								break;
+							}
 							// 文件小于100字节时按0%显示进度
 							long onePercent = file.length() / 100;
 							// Progress is the chunk's start offset, so it shows the percent before

@@ -121,6 +121,47 @@ public class AnnotationDBManagerTest {
         assertFalse(db.dropTable(Part.class));
     }
 
+    @TTInjectTable(name = "T_LOT")
+    public static class Lot {
+        @TTInjectColumn(name = "id", isPK = true, autoIncreament = true)
+        private Integer id;
+        private boolean passed;
+        private byte grade;
+
+        public Lot() {
+        }
+
+        Lot(boolean passed, int grade) {
+            this.passed = passed;
+            this.grade = (byte) grade;
+        }
+    }
+
+    /** The same table, but no constructor without arguments. */
+    @TTInjectTable(name = "T_LOT")
+    public static class LotView {
+        private boolean passed;
+
+        LotView(boolean passed) {
+            this.passed = passed;
+        }
+    }
+
+    @Test
+    public void primitiveFieldsReadBackAndAClassThatCannotBeMadeGivesNoList() {
+        Application app = Device.prepare(null);
+        new DBManager(app, "orm", "orm.db", "hlmip.sqlite3", DBManager.SQLITE_FILE).close();
+        AnnotationDBManager db = new AnnotationDBManager(app);
+        assertTrue(db.creatTable(Lot.class));
+        assertTrue(db.insert(new Lot(true, 3)));
+        assertTrue(db.insert(new Lot(false, 0)));
+        List<Lot> lots = db.query(Lot.class, false);
+        assertTrue(lots.get(0).passed);
+        assertEquals(3, lots.get(0).grade);
+        assertFalse(lots.get(1).passed);
+        assertNull(db.query(LotView.class, false));
+    }
+
     public static class Screen extends Activity {
         @ViewInject(android.R.id.text1)
         TextView title;

@@ -60,6 +60,9 @@ public class DBManagerTest {
         assertEquals(1, db.update("T_NOTE", row, "id=?", new String[]{"1"}));
         assertEquals(2, count(db, "SELECT count(*) FROM T_NOTE WHERE text='收货'"));
         db.close();
+        db.openDb();
+        assertEquals(2, count(db, "SELECT count(*) FROM T_NOTE"));
+        db.close();
 
         // the settings outlive the process: a manager from DBInfo opens the same file
         newProcess();
@@ -84,6 +87,9 @@ public class DBManagerTest {
         assertEquals("tools.db", DBInfo.getInstance(app).getDbName());
         helper = new DBManager(app, null, "tools_helper.db", null, DBManager.SQLITE_HELPER, R.id.db_conn_type_read);
         assertEquals(0, count(helper, "SELECT count(*) FROM T_A"));
+        // reset while open: a new, empty database
+        helper.resetDBFile();
+        assertEquals(0, count(helper, "SELECT count(*) FROM sqlite_master WHERE name='T_A'"));
         helper.close();
         helper.deleteDB();
         assertFalse(app.getDatabasePath("tools_helper.db").exists());

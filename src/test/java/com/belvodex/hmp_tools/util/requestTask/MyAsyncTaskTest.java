@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.TrafficStats;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,9 +19,12 @@ import com.belvodex.hmp_007.Device;
 import com.belvodex.hmp_tools.entity.VersionControl;
 import com.belvodex.hmp_tools.entity.WaitLayerInfo;
 import com.belvodex.hmp_tools.entity.urls.URLInfo;
+import com.belvodex.hmp_tools.tools.trafficstatistics.TrafficStatistics;
 import com.belvodex.hmp_tools.util.AppHelper;
 import com.belvodex.hmp_tools.util.ClassUtils;
 import com.belvodex.hmp_tools.util.CollenctionUtil;
+import com.belvodex.hmp_tools.util.JsonHelper;
+import com.belvodex.hmp_tools.util.PrefrenceUtil;
 import com.belvodex.hmp_tools.util.WaitLayer;
 import com.belvodex.hmp_tools.util.imageUtil.Utils;
 import com.belvodex.hmp_tools.view.photoview.SDK16;
@@ -27,7 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -115,6 +126,13 @@ public class MyAsyncTaskTest {
         assertEquals(2.5, CollenctionUtil.getDouble(map, "d"), 0);
         assertNull(CollenctionUtil.getObject(map, ""));
 
+        // an answer that is not a JSON object reads as one without keys
+        JsonHelper json = new JsonHelper("<html>502</html>");
+        assertEquals("", json.getValue("Tag"));
+        assertNull(json.getValues("Rows"));
+        assertNull(json.getJsonArray("Rows"));
+        assertEquals(0.0, json.getDoubleValue("Total"), 0);
+
         assertEquals("http://h/p/sa.jpg", Utils.changeToSmallImgURL("http://h/p/a.jpg"));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Utils.CopyStream(new ByteArrayInputStream(new byte[3000]), out);
@@ -125,5 +143,39 @@ public class MyAsyncTaskTest {
         SDK16.postOnAnimation(view, () -> ran.add("frame"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(List.of("frame"), ran);
+    }
+
+    /** The app's traffic counter, which Robolectric does not keep. */
+    @Implements(TrafficStats.class)
+    public static class Counters {
+        static long bytes;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return bytes;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = Counters.class)
+    public void mobileDataCountsOnlyWhatWasUsedOnIt() throws Exception {
+        Application app = Device.prepare(null);
+        newProcess(TrafficStatistics.class, "trafficStatistics");
+        ShadowConnectivityManager net = shadowOf(app.getSystemService(ConnectivityManager.class));
+        // 5000 bytes so far, on Wi-Fi; then 300 more on mobile data
+        net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Counters.bytes = 5000;
+        TrafficStatistics.getInstance(app).saveGPRSData("traffic");
+        net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Counters.bytes = 5300;
+        TrafficStatistics.getInstance(app).saveGPRSData("traffic");
+        assertEquals("300", PrefrenceUtil.getValues("traffic", "USETRAFFICSTATISTICS"));
     }
 }

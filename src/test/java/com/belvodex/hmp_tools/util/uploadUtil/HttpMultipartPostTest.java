@@ -48,6 +48,7 @@ public class HttpMultipartPostTest {
     private final Map<String, ByteArrayOutputStream> held = new HashMap<>();
     private final Map<String, String> renamed = new HashMap<>();
     private final List<String> chunks = new ArrayList<>();
+    private String lost;
     private String serverPath;
 
     @Before
@@ -69,6 +70,8 @@ public class HttpMultipartPostTest {
                 name = renamed.getOrDefault(name, name);
                 int n = held.containsKey(name) ? held.get(name).size() : 0;
                 answer = "{\"Tag\":\"1\",\"Result\":{\"FileName\":\"" + name + "\",\"UploadedBytes\":\"" + n + "\"}}";
+            } else if ((name + "@" + q.get("fpos")).equals(lost)) {
+                answer = "busy";    // no answer the client can read
             } else {
                 chunks.add(name + "@" + q.get("fpos") + "/" + q.get("TotalLength"));
                 byte[] data = Base64.getMimeDecoder().decode(body);
@@ -148,6 +151,13 @@ public class HttpMultipartPostTest {
         Files.write(b.toPath(), new byte[]{1});
         assertEquals(Boolean.FALSE, upload(activity, serverPath, item(b)));
         assertTrue(b.exists());
+        // the server's name is taken here by a folder: the file can't be moved, nothing is done
+        renamed.put("c.txt", "c(1).txt");
+        assertTrue(new File(activity.getFilesDir(), "c(1).txt").mkdir());
+        File c = new File(activity.getFilesDir(), "c.txt");
+        Files.write(c.toPath(), new byte[]{1});
+        assertEquals(Boolean.FALSE, upload(activity, serverPath, item(c)));
+        assertTrue(c.exists());
         MyApplication.token = "bad";
         assertEquals(Boolean.FALSE, upload(activity, serverPath, item(b)));
         assertEquals(1, chunks.size());
@@ -156,5 +166,12 @@ public class HttpMultipartPostTest {
         Object none = upload(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/Missing", item(b));
         assertTrue(none instanceof CancellationException);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a chunk in the middle gets no answer: the upload is not done
+        MyApplication.token = "T1";
+        lost = "d.txt@102400";
+        File d = new File(activity.getFilesDir(), "d.txt");
+        Files.write(d.toPath(), new byte[250000]);
+        assertEquals(Boolean.FALSE, upload(activity, serverPath, item(d)));
     }
 }

@@ -101,7 +101,8 @@ public class BluetoothOperate {
      */
     public static BluetoothSocket getBluetoothSocket(BluetoothDevice device)
             throws IOException {
-        UUID uuid = UUID.randomUUID();
+        // 串口服务(SPP)的标准UUID，蓝牙打印机以它登记服务
+        UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
         return device.createRfcommSocketToServiceRecord(uuid);
     }
 

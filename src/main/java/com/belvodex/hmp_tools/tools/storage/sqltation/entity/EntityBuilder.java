@@ -73,10 +73,10 @@ public class EntityBuilder
 			}
 		} catch (InstantiationException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return entity;
@@ -113,8 +113,8 @@ public class EntityBuilder
 				field.set(entity, cursor.getLong(index));
 			} else if (type.equals(Byte.class) || type.equals(byte.class))
 			{
-				field.set(entity, cursor.getBlob(index));
-			} else if (type.equals(Boolean.class))
+				field.set(entity, (byte) cursor.getShort(index));
+			} else if (type.equals(Boolean.class) || type.equals(boolean.class))
 			{
 				// Only the text "true", ignoring case, becomes true; anything else, including
 				// null, becomes false.
