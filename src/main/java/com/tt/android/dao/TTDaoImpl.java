@@ -12,6 +12,7 @@ import com.tt.android.util.TTDBUtil;
 import com.tt.android.util.TTLogUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,13 +102,14 @@ public class TTDaoImpl implements TTDao<Object> {
 				String column = field.isAnnotationPresent(TTInjectColumn.class) ? field
 						.getAnnotation(TTInjectColumn.class).name()
 						: field.getName();
+				if (column.equals(""))
+					column = field.getName();
 
 				Object objValue = getFieldValueByName(field.getName(), obj);
 				String typeName = field.getType().getName();
 
-				// Null int, Double or Float fields are stored as the string "null" rather than a
-				// default; other null fields take the annotation's defaultValue, or "" without
-				// one.
+				// Null int, Double or Float fields are stored as SQL NULL rather than a default;
+				// other null fields take the annotation's defaultValue, or "" without one.
 				if ((typeName.equals("int")
 						|| typeName.equals("java.lang.Double")
 						|| typeName.equals("java.lang.Float") )
@@ -124,8 +126,8 @@ public class TTDaoImpl implements TTDao<Object> {
 					}
 				}
 				// Every value is written as its string form, relying on column affinity for
-				// conversion.
-				contentValues.put(column, String.valueOf(objValue));
+				// conversion; a null value stays NULL.
+				contentValues.put(column, objValue == null ? null : String.valueOf(objValue));
 			}
 		}
 //    실제로 저장하는 부분
@@ -163,7 +165,7 @@ public class TTDaoImpl implements TTDao<Object> {
 			for (int i = 0; i < arrFields.length; i++) {
 				Object objTemp = getFieldValueByName(arrFields[i].getName(),
 						obj);
-				if (objTemp == null) {
+				if (objTemp == null || arrFields[i].isAnnotationPresent(TTInjectNotColumn.class)) {
 					continue;
 				}
 
@@ -177,13 +179,14 @@ public class TTDaoImpl implements TTDao<Object> {
 				strWhereAll = " WHERE" + strWhere.toString();
 			}
 
-			// The table is resolved once and cached in the field, so later calls with another type
-			// reuse the first table.
+			// The table given to the constructor is used; otherwise it is taken from each call's type.
+			String table = this.table;
 			if (table.equals(""))
 				table = ((TTInjectTable) obj.getClass().getAnnotation(
 						TTInjectTable.class)).name();
 
-			String strSqlAll = "SELECT * FROM " + table + strWhereAll;
+			String strSqlAll = "SELECT " + (selectColumns == null || selectColumns.equals("") ? "*" : selectColumns)
+					+ " FROM " + table + strWhereAll + (limit > 0 ? " LIMIT " + limit : "");
 			TTLogUtil.i("sqlAll:" + strSqlAll + "\narrValues:" + arrValues);
 
 			return manager.queryData2Object(strSqlAll,
@@ -203,14 +206,22 @@ public class TTDaoImpl implements TTDao<Object> {
 	 */
 	private Object getFieldValueByName(String fieldName, Object o) {
 		try {
-			// Builds a JavaBean getter name, e.g. "name" becomes getName; an empty name, missing
-			// getter or any exception yields null, which callers treat as an unset field.
+			// Builds a JavaBean getter name, e.g. "name" becomes getName, or isName when there is no
+			// getName; an empty name or missing getter yields null, which callers treat as an unset
+			// field. An exception thrown by the getter itself is passed on.
 			String firstLetter = fieldName.substring(0, 1).toUpperCase();
 			String getter = "get" + firstLetter + fieldName.substring(1);
-			Method method = o.getClass().getMethod(getter);
+			Method method;
+			try {
+				method = o.getClass().getMethod(getter);
+			} catch (NoSuchMethodException e) {
+				method = o.getClass().getMethod("is" + firstLetter + fieldName.substring(1));
+			}
 			Object value = method.invoke(o);
 			return value;
 
+		} catch (InvocationTargetException e) {
+			throw new RuntimeException(e.getCause());
 		} catch (Exception e) {
 			return null;
 		}
@@ -258,6 +269,8 @@ public class TTDaoImpl implements TTDao<Object> {
 			if (field.isAnnotationPresent(TTInjectColumn.class))
 				name = field.getAnnotation(TTInjectColumn.class).name();
 			else
+				name = field.getName();
+			if (name.equals(""))
 				name = field.getName();
 			// Null values are skipped, so an update never clears a column to NULL.
 			String value = getFieldValueByName(field.getName(), obj) == null ? null

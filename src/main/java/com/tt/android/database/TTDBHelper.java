@@ -24,10 +24,11 @@ public class TTDBHelper extends SQLiteOpenHelper {
 	static
 	{
 		// This blocks the thread that first loads the class until external storage is mounted,
-		// checking every 500 ms. An interrupt stops the wait early, so the directory may be
-		// created while storage is still unavailable.
+		// checking every 500 ms for at most 3 s. A timeout or an interrupt stops the wait early,
+		// so the directory may be created while storage is still unavailable.
+		int waits = 0;
 		while (! Environment.getExternalStorageState().equals
-				(Environment.MEDIA_MOUNTED)) 
+				(Environment.MEDIA_MOUNTED) && waits++ < 6) 
         {// 等待外部储存可用
         	try {
 				Thread.sleep(500);

@@ -419,16 +419,18 @@ public class TTDataBaseManager {
 				while(cursor.moveToNext()){
 					// 获取对象的字段
 					Field[] fields = entity.getDeclaredFields();
-					// Requires a public no-argument constructor. Each annotated field is filled
-					// through its setter, chosen by the field's Java type.
+					// Requires a public no-argument constructor. Each annotated field the query
+					// selected is filled through its setter, chosen by the field's Java type.
 					Object entities = entity.newInstance();
 					for(int  j =0; j < fields.length;j++){
 						Field field = entity.getDeclaredField(fields[j].getName());
-						if(field.isAnnotationPresent(TTInjectColumn.class)){
+						if(field.isAnnotationPresent(TTInjectColumn.class) && cursor.getColumnIndex(fields[j].getName()) != -1){
 							// 根据类型转化
 							String type = field.getType().getName() ;
-							if(type.equals("int")){
+							if(type.equals("int") || type.equals("java.lang.Integer")){
 								invokeSet(entities,fields[j].getName(), cursor.getInt(cursor.getColumnIndex(fields[j].getName())));
+							}else if(type.equals("long") || type.equals("java.lang.Long")){
+								invokeSet(entities,fields[j].getName(), cursor.getLong(cursor.getColumnIndex(fields[j].getName())));
 							}else{
 								if(type.equals("java.lang.Double") || type.equals("double")){
 									invokeSet(entities,fields[j].getName(), cursor.getDouble(cursor.getColumnIndex(fields[j].getName())));
@@ -436,9 +438,8 @@ public class TTDataBaseManager {
 									if(type.equals("java.lang.Float") || type.equals("float")){
 										invokeSet(entities,fields[j].getName(), cursor.getFloat(cursor.getColumnIndex(fields[j].getName())));
 									}else{
-										// Every other type, including Integer and long, is read as
-										// a string. Its setter must therefore accept a String, or
-										// the failure is only logged.
+										// Every other type is read as a string. Its setter must
+										// therefore accept a String, or the failure is only logged.
 										invokeSet(entities,fields[j].getName(), cursor.getString(cursor.getColumnIndex(fields[j].getName())));
 									}
 								}
@@ -548,9 +549,8 @@ public class TTDataBaseManager {
 							map.put(columns[j], cursor.getInt(index));
 							break;
 						case Cursor.FIELD_TYPE_FLOAT: // 浮点型
-							// Float values are stored as null, not read. For example, a REAL
-							// column holding 1.5 maps to null.
-							map.put(columns[j], null);
+							// A REAL column holding 1.5 maps to the Double 1.5.
+							map.put(columns[j], cursor.getDouble(index));
 							break;
 						case Cursor.FIELD_TYPE_STRING: // 字符串
 							map.put(columns[j], cursor.getString(index));

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.tt.android.annotation.TTInjectColumn;
+import com.tt.android.annotation.TTInjectNotColumn;
 import com.tt.android.annotation.TTInjectTable;
 import com.tt.android.database.TTDBHelper;
 import com.tt.android.database.TTDataBaseManager;
@@ -36,6 +37,8 @@ public class TTDaoImplTest {
         private String name;
         @TTInjectColumn(name = "qty")
         private Double qty;
+        @TTInjectColumn(name = "checked")
+        private Boolean checked;
 
         public Part() {
         }
@@ -52,6 +55,21 @@ public class TTDaoImplTest {
         public void setName(String name) { this.name = name; }
         public Double getQty() { return qty; }
         public void setQty(Double qty) { this.qty = qty; }
+        public Boolean isChecked() { return checked; }
+        public void setChecked(Boolean checked) { this.checked = checked; }
+    }
+
+    /** Columns named after their fields, as the app's entities have them. */
+    @TTInjectTable(name = "TN_DAO_NOTE")
+    public static class Note {
+        @TTInjectColumn
+        private String text;
+        @TTInjectNotColumn
+        private String memo;
+
+        public String getText() { return text; }
+        public void setText(String text) { this.text = text; }
+        public String getMemo() { return memo; }
     }
 
     @Test
@@ -95,5 +113,34 @@ public class TTDaoImplTest {
         List<Object> left = dao.list(new Part(), null);
         assertEquals(1, left.size());
         assertEquals("P2", ((Part) left.get(0)).getCode());
+
+        // A null Double is stored as NULL; a Boolean with an is-getter is saved and filters the list.
+        Part washer = new Part("P3", "washer", null);
+        washer.setChecked(true);
+        dao.savePOJO(washer);
+        assertNull(dao.manager.queryData2Map("SELECT qty FROM TN_DAO_PART WHERE code=?", new String[]{"P3"}, new String[]{"qty"}).get(0).get("qty"));
+        Part checked = new Part();
+        checked.setChecked(true);
+        assertEquals("P3", ((Part) dao.list(checked, null).get(0)).getCode());
+        assertEquals(1, dao.list(checked, null).size());
+        // Limit and column selection are honoured.
+        List<Object> first = dao.list(new Part(), "code,name", 1);
+        assertEquals(1, first.size());
+        assertEquals("P2", ((Part) first.get(0)).getCode());
+        assertNull(((Part) first.get(0)).getQty());
+
+        // The same instance lists another type from its own table; unnamed columns take the field name.
+        new TTDataBaseManager(app).creatTable(Note.class);
+        Note note = new Note();
+        note.setText("hello");
+        note.memo = "not stored";
+        assertEquals(1, dao.savePOJO(note));
+        List<Object> notes = dao.list(note, null);
+        assertEquals(1, notes.size());
+        assertEquals("hello", ((Note) notes.get(0)).getText());
+        HashMap<String, String> byText = new HashMap<String, String>();
+        byText.put("text", "hello");
+        note.setText("bye");
+        assertEquals(1, dao.updatePOJO(note, byText));
     }
 }

@@ -34,6 +34,17 @@ public class TTDataBaseManagerTest {
         private String name;
     }
 
+    /** Whole-number fields of other types than int. */
+    public static class Counts {
+        @com.tt.android.annotation.TTInjectColumn
+        Integer boxes;
+        @com.tt.android.annotation.TTInjectColumn
+        long weight;
+
+        public void setBoxes(Integer boxes) { this.boxes = boxes; }
+        public void setWeight(long weight) { this.weight = weight; }
+    }
+
     @Test
     public void tablesFromEntitiesRowsInAndBack() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -66,12 +77,17 @@ public class TTDataBaseManagerTest {
         record.setQuality(2);
         record.setOwner(lot);
         db.insertData(TTDBUtil.getTableName(Wgzj.class), TTDataBaseManager.objectToContentValues(record));
-        List<LinkedHashMap<String, Object>> maps = db.queryData2Map("SELECT prueflos,quality,type FROM T_WGZJ WHERE state=?",
-                new String[]{"0"}, new String[]{"prueflos", "quality", "type", "owner"});
+        List<LinkedHashMap<String, Object>> maps = db.queryData2Map("SELECT prueflos,quality,type,quality/4.0 AS share FROM T_WGZJ WHERE state=?",
+                new String[]{"0"}, new String[]{"prueflos", "quality", "type", "owner", "share"});
         assertEquals(1, maps.size());
         assertEquals("0100001", maps.get(0).get("prueflos"));
         assertEquals(2, maps.get(0).get("quality"));
         assertEquals(null, maps.get(0).get("owner"));
+        assertEquals(0.5, maps.get(0).get("share"));
+
+        Counts counts = (Counts) db.queryData2Object("SELECT 3 AS boxes, 5000000000 AS weight", null, Counts.class).get(0);
+        assertEquals(Integer.valueOf(3), counts.boxes);
+        assertEquals(5000000000L, counts.weight);
 
         assertFalse(db.creatTable(NoTable.class));
     }
