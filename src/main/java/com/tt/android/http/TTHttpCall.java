@@ -86,7 +86,7 @@ public class TTHttpCall  {
 			public void onResponse(Call call, Response response) throws IOException
 			{
 				// Any status outside 200-299 is reported as a server error and the body is
-				// discarded.
+				// closed unread.
 				if (response.isSuccessful())
 				{
 					// The body can be read only once, so it is read here and passed on as a
@@ -97,6 +97,7 @@ public class TTHttpCall  {
 					successCallBack((T) string, callback);
 				} else
 				{
+					response.close();
 					failedCallBack("服务器错误", callback);
 				}
 			}
@@ -244,6 +245,7 @@ public class TTHttpCall  {
                      String result = response.body().string();
                      successCallBack((T)result, callback);
                   }else{
+                     response.close();
                      failedCallBack("服务器错误", callback);
                   }
               }
@@ -307,6 +309,7 @@ public class TTHttpCall  {
 	                  String result = response.body().string();
 	                  successCallBack((T)result, callback);
 	               }else{
+	                  response.close();
 	                  failedCallBack("服务器错误", callback);
 	               }
 	           }
@@ -362,6 +365,7 @@ public class TTHttpCall  {
    	                  String result = response.body().string();
    	                  successCallBack((T)result, callback);
    	               }else{
+   	                  response.close();
    	                  failedCallBack("服务器错误", callback);
    	               }
    	           }

@@ -277,9 +277,9 @@ public class TTDBUtil {
 				String column = "";
 				// 判断是否有Column注解
 				if (field.isAnnotationPresent(TTInjectColumn.class)) {
-					// The raw annotation name is used here, so an empty name gives an empty column
-					// key instead of the field name.
-					column = field.getAnnotation(TTInjectColumn.class).name();
+					// An empty annotation name falls back to the field name, as getColumnByField
+					// does for the table columns.
+					column = getColumnByField(field);
 				} else {
 					column = field.getName();
 				}

@@ -22,9 +22,9 @@ public class TTLogUtil {
 	public static void e(Exception e) {
 		if(DEBUG_MODE){
 			if(e != null){
-			// Log.e is given e.getMessage(), which may be null; no stack trace is written, only
-			// the message.
-			Log.e(TAG, e.getMessage());	
+			// Log.e is given e.getMessage(), which may be null and is then written as "null"; no
+			// stack trace is written, only the message.
+			Log.e(TAG, String.valueOf(e.getMessage()));	
 			}
 			else{
 				// A null exception still leaves a line in the log, so the caller's call site
@@ -45,7 +45,7 @@ public class TTLogUtil {
 	public static void w(Exception e){
 		if(DEBUG_MODE){
 			if(e != null){
-			Log.w(TAG, e.getMessage());	
+			Log.w(TAG, String.valueOf(e.getMessage()));	
 			}
 			else{
 				Log.w(TAG, "异常为null");
@@ -63,7 +63,7 @@ public class TTLogUtil {
 	public static void i(Exception e){
 		if(DEBUG_MODE){
 			if(e != null){
-				Log.i(TAG, e.getMessage());	
+				Log.i(TAG, String.valueOf(e.getMessage()));	
 			}else{
 				Log.i(TAG, "异常为null");
 			}
@@ -81,7 +81,7 @@ public class TTLogUtil {
 	public static void v(Exception e){
 		if(DEBUG_MODE){
 			if(e != null){
-				Log.v(TAG, e.getMessage());	
+				Log.v(TAG, String.valueOf(e.getMessage()));	
 			}else{
 				Log.v(TAG, "异常为null");
 			}
@@ -98,7 +98,7 @@ public class TTLogUtil {
 	public static void d(Exception e){
 		if(DEBUG_MODE){
 			if(e != null){
-				Log.d(TAG, e.getMessage());	
+				Log.d(TAG, String.valueOf(e.getMessage()));	
 			}else{
 				Log.d(TAG, "异常为null");
 			}

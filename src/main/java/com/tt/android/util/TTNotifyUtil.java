@@ -28,9 +28,10 @@ public class TTNotifyUtil {
             notification.defaults = Notification.DEFAULT_SOUND;  
             // audioStreamType is given the AudioManager.ADJUST_LOWER constant as it stands.
             notification.audioStreamType = AudioManager.ADJUST_LOWER;  
-            // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once
+            // Request code notifytag keeps one pending intent per notification, FLAG_UPDATE_CURRENT
+            // gives it this intent's extras, and FLAG_ONE_SHOT means it can be fired only once
             // after it is sent.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);  
+            PendingIntent contentIntent = PendingIntent.getActivity(context, notifytag, intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);  
             notification.setLatestEventInfo(context, notificationContent, notificationTitle, contentIntent); 
 	        // Posting again with the same notifytag replaces the existing notification instead of
 	        // adding a second one.

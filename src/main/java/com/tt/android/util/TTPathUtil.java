@@ -16,11 +16,11 @@ public class TTPathUtil {
     public static File getExternalSDCardDirectory() {
         File externalFile = Environment.getExternalStorageDirectory();
 
-        // listFiles returns null when the directory cannot be read, and the loop below would then
-        // throw NullPointerException.
+        // listFiles returns null when the directory cannot be read; the loop then finds nothing and
+        // the primary root is returned.
         File[] allFiles = externalFile.listFiles();
 
-        for (File f : allFiles) {
+        for (File f : allFiles == null ? new File[0] : allFiles) {
             if (f.getName().equals("external_sd")) {
                 return f;
             }

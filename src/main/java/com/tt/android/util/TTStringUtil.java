@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.Vector;
@@ -70,9 +71,9 @@ public class TTStringUtil {
 
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
 
-			// Compares values by reference, not equals, so an equal but separate String or boxed
-			// number is not matched.
-			if (entry.getValue() == objValue) {
+			// Compares values with equals, so an equal but separate String or boxed number is
+			// matched too; a null objValue matches null values.
+			if (Objects.equals(entry.getValue(), objValue)) {
 				vector.add(entry.getKey());
 			}
 		}
@@ -460,9 +461,9 @@ public class TTStringUtil {
 	            if (str.equals("")) {   
 	            } else {
 
-	                // Encodes the text as GB2312 bytes and then reads them as UTF-8; any character
-	                // that does not survive that pass is replaced.
-	                result = new String(str.getBytes("GB2312"), "UTF-8");
+	                // Encodes the text as UTF-8 bytes and reads them back as UTF-8, so the text,
+	                // Chinese included, comes back unchanged.
+	                result = new String(str.getBytes("UTF-8"), "UTF-8");
 	            }
 	        } catch (UnsupportedEncodingException e) {
 	            e.printStackTrace();

@@ -64,7 +64,7 @@ public class TTWebServiceUtil {
 				SoapObject soapResponse = (SoapObject) envelope.bodyIn;
 				
 				// 取得WebService所返回的对象值(xml实体文档)
-				resObject = new String(soapResponse.getProperty(0).toString().getBytes("ISO-8859-1"),"UTF-8");
+				resObject = soapResponse.getProperty(0).toString();
 			} else {
 				
 				// A call with no response value logs success but still returns the "err_null"
@@ -83,8 +83,8 @@ public class TTWebServiceUtil {
 			return resObject;
 		}
 
-		// Converts the response through ISO-8859-1 bytes and reads them as UTF-8, which assumes
-		// the transport decoded UTF-8 text as Latin-1.
+		// The response is returned as the parser decoded it, in the encoding the document
+		// declares, so text outside Latin-1 stays intact.
 		return resObject;
 	}
 	

@@ -23,8 +23,11 @@ import java.io.FileWriter;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** The OkHttp wrapper as a caller uses it: helper, GET/POST commands and the shared request. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,37 @@ public class TTHttpCallTest {
         r = new Result();
         http.doHttpPost(json, r);
         assertEquals("访问失败", r.await().failed);
+    }
+
+    @Test
+    public void failedAnswersFreeTheirConnection() throws Exception {
+        final Set<Integer> clientPorts = new HashSet<Integer>();
+        server.createContext("/busy", ex -> {
+            clientPorts.add(ex.getRemoteAddress().getPort());
+            byte[] out = "busy".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        TTHttpRequest get = TTHttpRequest.getInstance();
+        TTHttpRequest form = TTHttpRequest.getInstance(TTHttpRequest.TYPE_STRING);
+        form.setParam_string(new HashMap<String, String>());
+        TTHttpRequest json = TTHttpRequest.getInstance(TTHttpRequest.TYPE_JSON);
+        json.setJson("{}");
+        TTHttpRequest file = TTHttpRequest.getInstance(TTHttpRequest.TYPE_FILE);
+        file.setParam_file(Collections.singletonMap("report.txt", File.createTempFile("report", ".txt")));
+        for (TTHttpRequest req : new TTHttpRequest[]{get, form, json, file, get}) {
+            req.setUrl(base + "/busy");
+            Result r = new Result();
+            if (req == get) {
+                http.doHttpGet(req, r);
+            } else {
+                http.doHttpPost(req, r);
+            }
+            assertEquals("服务器错误", r.await().failed);
+        }
+        // Each error answer is closed, so the next call reuses its connection.
+        assertEquals(1, clientPorts.size());
     }
 }

@@ -1,5 +1,6 @@
 package com.tt.android.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.ProgressBar;
 
+import com.belvodex.hmp_007.vo.entity.Wgddc;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -81,11 +83,23 @@ public class TTUtilTest {
         assertNotNull(n.contentIntent);
         TTNotifyUtil.cancel_notify(activity, 7);
         assertNull(shadowOf(nm).getNotification(7));
+        // Intents that differ only in extras: each notification opens its own lot.
+        for (int tag = 8; tag <= 9; tag++) {
+            TTNotifyUtil.addNotification(activity, "下载完成", "点击查看", android.R.drawable.stat_sys_download_done, tag,
+                    new Intent(activity, Activity.class).putExtra("prueflos", "010000" + tag));
+        }
+        TTNotifyUtil.addNotification(activity, "下载完成", "点击查看", android.R.drawable.stat_sys_download_done, 9,
+                new Intent(activity, Activity.class).putExtra("prueflos", "0100010"));
+        assertEquals("0100008", shadowOf(shadowOf(nm).getNotification(8).contentIntent).getSavedIntent().getStringExtra("prueflos"));
+        assertEquals("0100010", shadowOf(shadowOf(nm).getNotification(9).contentIntent).getSavedIntent().getStringExtra("prueflos"));
 
         TTLogUtil.i("收货");
         TTLogUtil.e((Exception) null);
         assertEquals("收货", ShadowLog.getLogsForTag("TT").get(0).msg);
         assertEquals("异常为null", ShadowLog.getLogsForTag("TT").get(1).msg);
+        // An exception without a message: Android's Log throws on a null message.
+        TTLogUtil.e(new NullPointerException());
+        assertEquals("null", ShadowLog.getLogsForTag("TT").get(2).msg);
     }
 
     @Test
@@ -107,6 +121,9 @@ public class TTUtilTest {
 
         File sd = Environment.getExternalStorageDirectory();
         assertEquals(new File(sd, "ExampleVendor/HMP_007/db"), TTPathUtil.getZnzsoftAppDBDirectory("HMP_007"));
+        assertTrue(sd.delete()); // card root gone (unmounted): it cannot be listed
+        assertEquals(new File(sd, "ExampleVendor/HMP_007/db"), TTPathUtil.getZnzsoftAppDBDirectory("HMP_007"));
+        assertTrue(sd.mkdir());
         File ext = new File(sd, "external_sd");
         assertTrue(ext.mkdirs());
         assertEquals(new File(ext, "ExampleVendor/HMP_007/photo"), TTPathUtil.getZnzsoftAppPhotoDirectory("HMP_007"));
@@ -126,7 +143,7 @@ public class TTUtilTest {
     }
 
     @Test
-    public void strings() {
+    public void strings() throws Exception {
         assertTrue(TTStringUtil.isNullorEmpty(" "));
         assertFalse(TTStringUtil.isNullorEmpty("a"));
         assertEquals("2024-02-28", TTStringUtil.getBefPartOfDatetime("2024-02-28 23:30:00"));
@@ -140,6 +157,17 @@ public class TTUtilTest {
         assertFalse(TTStringUtil.isNumeric("-1"));
         assertEquals("900150983CD24FB0D6963F7D28E17F72", TTStringUtil.MD5("abc"));
         assertEquals(0, TTStringUtil.getSpeed(100, 0));
+        assertEquals("螺栓M8", TTStringUtil.ConvertGB2312ToUTF8("螺栓M8"));
+        LinkedHashMap<String, Object> lots = new LinkedHashMap<String, Object>();
+        lots.put("0100001", new String("合格"));
+        lots.put("0100002", 1000);
+        assertArrayEquals(new Object[]{"0100001"}, TTStringUtil.mapValue(lots, "合格"));
+        assertArrayEquals(new Object[]{"0100002"}, TTStringUtil.mapValue(lots, 1000));
+
+        // Columns whose annotation leaves the name empty are stored under the field name.
+        Wgddc lot = new Wgddc();
+        lot.setPrueflos("0100001");
+        assertEquals("0100001", TTDBUtil.getContentValues(lot).getAsString("prueflos"));
     }
 
     @Test
@@ -154,6 +182,8 @@ public class TTUtilTest {
             int status = 200;
             if (req.contains("<GetLot ")) {
                 body = "<GetLotResponse xmlns=\"http://tempuri.org/\"><GetLotResult>&lt;lot id=\"0100001\"/&gt;</GetLotResult></GetLotResponse>";
+            } else if (req.contains("<GetName ")) {
+                body = "<GetNameResponse xmlns=\"http://tempuri.org/\"><GetNameResult>螺栓 M8</GetNameResult></GetNameResponse>";
             } else if (req.contains("<Ping ")) {
                 body = "<PingResponse xmlns=\"http://tempuri.org/\" />";
             } else {
@@ -178,6 +208,7 @@ public class TTUtilTest {
             assertEquals("\"\"", seen[0]);
             assertTrue(seen[1], seen[1].contains("<GetLot xmlns=\"http://tempuri.org/\"><werks>1000</werks><prueflos>0100001</prueflos></GetLot>"));
 
+            assertEquals("螺栓 M8", TTWebServiceUtil.callWebServiceFroXml(url, "GetName", params));
             assertEquals("err_null", TTWebServiceUtil.callWebServiceFroXml(url, "Ping", null));
             assertEquals("err_web", TTWebServiceUtil.callWebServiceFroXml(url, "Other", params));
         } finally {
