@@ -57,7 +57,8 @@ public class HlmipURL implements Serializable {
 		if(token!=null&&!"".equalsIgnoreCase(token)){
 			realUrl+="?token="+token;
 		}
-		System.out.println("<<<<<<>>>>>>>>:"+realUrl);
+		// printed without the token, so the token stays out of the output
+		System.out.println("<<<<<<>>>>>>>>:"+url+method);
 		return realUrl;
 	}
 	public int getRequestType() {

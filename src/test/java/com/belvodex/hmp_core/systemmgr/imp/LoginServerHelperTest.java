@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -166,8 +168,18 @@ public class LoginServerHelperTest {
         server.on("/api/q", "{}");
         Map<String, Object> q = new HashMap<>();
         q.put("k", "a b&c=d中");
-        assertEquals("{}", ConnecitonFactory.createConnection(new HlmipURL(base + "/api/", "T1", "q", 1, "http")).commonRequest(q));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            assertEquals("{}", ConnecitonFactory.createConnection(new HlmipURL(base + "/api/", "T1", "q", 1, "http")).commonRequest(q));
+        } finally {
+            System.setOut(out);
+        }
         assertEquals("GET /api/q?token=T1&k=a%20b%26c%3Dd%E4%B8%AD ", last());
+        // the URL is printed without its token
+        assertTrue(printed.toString().contains("/api/q"));
+        assertFalse(printed.toString().contains("token=T1"));
 
         // a posted body (a phone number here) is not written to the log
         server.on("/api/register", "{\"Tag\":\"1\"}");
