@@ -580,8 +580,8 @@ public class WelcomeActivity extends BaseActivity {
             String userJSON = jsonHelper.getValue("User");
             JsonHelper userHelper = new JsonHelper(userJSON);
             Config.username = userHelper.getValue("UserName");
-            // filePath is split before the null and "" checks on the next lines. A missing
-            // AdvertImgUrl throws here and ends up in the catch.
+            // filePath is split before the null and "" checks on the next lines; a missing
+            // AdvertImgUrl reads as "" (JsonHelper.getValue), which splits without error.
             String[] pathParts = filePath.split("/");
             // The last path segment is used as the local file name. For example, "a/b/ad.jpg"
             // gives "ad.jpg".
