@@ -81,14 +81,7 @@ public class VersionUpdateTest {
     @Test
     public void forcedUpdateDownloadsTheApkAndHandsItToTheInstallerWithoutLogin() throws Exception {
         byte[] apk = "PK-placeholder HMP_007 1.1\n".repeat(400).getBytes(StandardCharsets.UTF_8);
-        HttpServer downloads = HttpServer.create(new InetSocketAddress("127.0.0.1", 15555), 0);
-        downloads.createContext("/setup/android/HMP_007/HMP_007_1.1.apk", ex -> {
-            ex.sendResponseHeaders(200, apk.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(apk);
-            }
-        });
-        downloads.start();
+        HttpServer downloads = serveApk("HMP_007_1.1.apk", apk);
         try (Device.Backend server = WelcomeActivityTest.backend(WelcomeActivityTest.LOGIN_OK)) {
             Activity welcome = start(server, version("1.1", "1"));
             Intent[] install = new Intent[1];
@@ -124,14 +117,7 @@ public class VersionUpdateTest {
             // a fresh card
         }
         byte[] apk = "PK-placeholder HMP_007 1.10\n".repeat(100).getBytes(StandardCharsets.UTF_8);
-        HttpServer downloads = HttpServer.create(new InetSocketAddress("127.0.0.1", 15555), 0);
-        downloads.createContext("/setup/android/HMP_007/HMP_007_1.10.apk", ex -> {
-            ex.sendResponseHeaders(200, apk.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(apk);
-            }
-        });
-        downloads.start();
+        HttpServer downloads = serveApk("HMP_007_1.10.apk", apk);
         try {
             Config.control.setDownLoadURL("HMP_007_1.10.apk");
             Config.control.setAppName("HMP_007");
@@ -153,5 +139,18 @@ public class VersionUpdateTest {
             assertEquals(MasterActivity.class, home.getClass());
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
+    }
+
+    /** The download port, serving one APK file. */
+    private static HttpServer serveApk(String name, byte[] apk) throws Exception {
+        HttpServer downloads = HttpServer.create(new InetSocketAddress("127.0.0.1", 15555), 0);
+        downloads.createContext("/setup/android/HMP_007/" + name, ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+        });
+        downloads.start();
+        return downloads;
     }
 }
