@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_007.R;
 import com.belvodex.hmp_007.activity.RecentlyRecordFgmActivity;
+import com.belvodex.hmp_007.config.Const;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -158,16 +159,16 @@ public class RecExpListViewAdapter extends BaseExpandableListAdapter {
 		int typeValue = Integer.parseInt(wgzj.get("type").toString());
 
 		switch (typeValue) {
-		case 0:
+		case Const.WGZJ_TYPE_PASS:
 			tvItemState.setText("合格");
 			break;
-		case 1:
+		case Const.WGZJ_TYPE_GIVE_WAY:
 			tvItemState.setText("让步");
 			break;
-		case 2:
+		case Const.WGZJ_TYPE_RETURN_ITEM:
 			tvItemState.setText("全退");
 			break;
-		case 3:
+		case Const.WGZJ_TYPE_PART_RETURN:
 			tvItemState.setText("部分退");
 			break;
 
@@ -202,33 +203,33 @@ public class RecExpListViewAdapter extends BaseExpandableListAdapter {
 		int typeValue = Integer.parseInt(Fwlinfo.get("type").toString());
 
 		switch (typeValue) {
-		case 0:
+		case Const.WGZJ_TYPE_PASS:
 			tv_reasoncode.setText("检验合格");
 			break;
-		case 1:
+		case Const.WGZJ_TYPE_GIVE_WAY:
 			tv_reasoncode.setText("让步");
 			break;
-		case 2:
+		case Const.WGZJ_TYPE_RETURN_ITEM:
 			// Reason codes other than 0001 to 0003 set no text, so a recycled view keeps its old
 			// text.
-			if (Fwlinfo.get("reasonCode").toString().equals("0001")) {
+			if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_PRICE_POOR)) {
 				tv_reasoncode.setText("质量低劣");
-			} else if (Fwlinfo.get("reasonCode").toString().equals("0002")) {
+			} else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_UNFINISHED)) {
 				tv_reasoncode.setText("未完成的");
 			}
 
-			else if (Fwlinfo.get("reasonCode").toString().equals("0003")) {
+			else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_DAMAGED)) {
 				tv_reasoncode.setText("损坏的");
 			}
 			break;
-		case 3:
-			if (Fwlinfo.get("reasonCode").toString().equals("0001")) {
+		case Const.WGZJ_TYPE_PART_RETURN:
+			if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_PRICE_POOR)) {
 				tv_reasoncode.setText("质量低劣");
-			} else if (Fwlinfo.get("reasonCode").toString().equals("0002")) {
+			} else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_UNFINISHED)) {
 				tv_reasoncode.setText("未完成的");
 			}
 
-			else if (Fwlinfo.get("reasonCode").toString().equals("0003")) {
+			else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_DAMAGED)) {
 				tv_reasoncode.setText("损坏的");
 			}
 			break;

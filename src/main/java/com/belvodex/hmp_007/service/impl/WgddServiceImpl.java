@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belvodex.hmp_007.common.Common;
 import com.belvodex.hmp_007.config.Config;
+import com.belvodex.hmp_007.config.Const;
 import com.belvodex.hmp_007.sap.InputEntity;
 import com.belvodex.hmp_007.sap.OtherManager;
 import com.belvodex.hmp_007.sap.ResultEntity;
@@ -185,7 +186,7 @@ public class WgddServiceImpl implements IWgddService {
 			}
 			// State 0 marks a committed record and 1 an uncommitted one; WgzjServiceImpl reads
 			// them back with these values.
-			int state = result.isSucceed()?0:1;
+			int state = result.isSucceed()?Const.WGZJ_STATE_SUCCEED:Const.WGZJ_STATE_FAILED;
 			//更新本地数据状态
         	for(int i = 0;i < listWgzj.size();i++){
         		Wgzj wgzj = listWgzj.get(i);
@@ -238,22 +239,22 @@ public class WgddServiceImpl implements IWgddService {
 		// Unknown types leave VCODE, GOODQTY and BADQTY as empty strings. For type 3 with lot
 		// quantity 10 and quality 3, GOODQTY is 7 and BADQTY is 3.
 		switch(type){
-		  case 0://合格
+		  case Const.WGZJ_TYPE_PASS://合格
 			  VCODE = "100";
 			  GOODQTY = String.valueOf(wgddc.getLosmenge());
 			  BADQTY = String.valueOf(0);
 			  break;
-		  case 1://让步接收
+		  case Const.WGZJ_TYPE_GIVE_WAY://让步接收
 			  VCODE = "200";
 			  GOODQTY = String.valueOf(wgddc.getLosmenge());
 			  BADQTY = String.valueOf(0);
 			  break;
-		  case 2://拒绝接收
+		  case Const.WGZJ_TYPE_RETURN_ITEM://拒绝接收
 			  VCODE = "400";
 			  GOODQTY = String.valueOf(0);
 			  BADQTY = String.valueOf(wgddc.getLosmenge());
 			  break;
-		  case 3://部分退货
+		  case Const.WGZJ_TYPE_PART_RETURN://部分退货
 			  VCODE = "300";
 			  GOODQTY = String.valueOf(wgddc.getLosmenge()-wgzj.getQuality());
 			  BADQTY = String.valueOf(wgzj.getQuality());
