@@ -177,7 +177,7 @@ public class RecentlyRecordFgmActivity extends Fragment implements View.OnClickL
 
 			RecExpListViewAdapter recExpListViewAdapter = new RecExpListViewAdapter(getActivity().getApplicationContext());
 			recExpListViewAdapter
-					.setGroupView(R.layout.groupview);
+					.setGroupViewLayout(R.layout.groupview);
 			recExpListViewAdapter
 					.setChildViewLayout(R.layout.childview);
 			recExpListViewAdapter

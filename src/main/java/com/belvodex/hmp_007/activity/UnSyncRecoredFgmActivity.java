@@ -160,7 +160,7 @@ public class UnSyncRecoredFgmActivity extends Fragment implements View.OnClickLi
 			});
 			// A new adapter is created on each reset, so the list shows the current wgzjList.
 			UnSynExpListViewAdapter adapter = new UnSynExpListViewAdapter(getActivity().getApplicationContext());
-			adapter.setGroupView(R.layout.groupview_unsyn);
+			adapter.setGroupViewLayout(R.layout.groupview_unsyn);
 			adapter.setChildViewLayout(R.layout.childview);
 			adapter.setWgzjList(wgzjList);
 			expandableListView.setAdapter(adapter);

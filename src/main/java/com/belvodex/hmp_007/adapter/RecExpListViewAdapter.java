@@ -53,11 +53,11 @@ public class RecExpListViewAdapter extends BaseExpandableListAdapter {
 		this.childViewLayout = childViewLayout;
 	}
 
-	public int getGroupView() {
+	public int getGroupViewLayout() {
 		return groupViewLayout;
 	}
 
-	public void setGroupView(int groupViewLayout) {
+	public void setGroupViewLayout(int groupViewLayout) {
 		this.groupViewLayout = groupViewLayout;
 	}
 
@@ -185,22 +185,22 @@ public class RecExpListViewAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(this.childViewLayout, null);
 		}
-		LinkedHashMap Fwlinfo = this.wgzjList.get(groupPosition);
+		LinkedHashMap record = this.wgzjList.get(groupPosition);
 		TextView tv_itemcode = (TextView) convertView
 				.findViewById(R.id.tv_itemName);
-		tv_itemcode.setText(Fwlinfo.get("itemCode").toString());// itemcode
+		tv_itemcode.setText(record.get("itemCode").toString());// itemcode
 
-		TextView tv_itemPoot = (TextView) convertView
+		TextView tv_operator = (TextView) convertView
 				.findViewById(R.id.tv_unit);
-		tv_itemPoot.setText(Fwlinfo.get("operator").toString());
+		tv_operator.setText(record.get("operator").toString());
 
-		TextView tv_itemname = (TextView) convertView
+		TextView tv_quality = (TextView) convertView
 				.findViewById(R.id.tv_count);
-		tv_itemname.setText(Fwlinfo.get("quality").toString());
+		tv_quality.setText(record.get("quality").toString());
 
 		TextView tv_reasoncode = (TextView) convertView
 				.findViewById(R.id.tv_mark);
-		int typeValue = Integer.parseInt(Fwlinfo.get("type").toString());
+		int typeValue = Integer.parseInt(record.get("type").toString());
 
 		switch (typeValue) {
 		case Const.WGZJ_TYPE_PASS:
@@ -212,24 +212,24 @@ public class RecExpListViewAdapter extends BaseExpandableListAdapter {
 		case Const.WGZJ_TYPE_RETURN_ITEM:
 			// Reason codes other than 0001 to 0003 set no text, so a recycled view keeps its old
 			// text.
-			if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_PRICE_POOR)) {
+			if (record.get("reasonCode").toString().equals(Const.RETURN_REASON_PRICE_POOR)) {
 				tv_reasoncode.setText("质量低劣");
-			} else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_UNFINISHED)) {
+			} else if (record.get("reasonCode").toString().equals(Const.RETURN_REASON_UNFINISHED)) {
 				tv_reasoncode.setText("未完成的");
 			}
 
-			else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_DAMAGED)) {
+			else if (record.get("reasonCode").toString().equals(Const.RETURN_REASON_DAMAGED)) {
 				tv_reasoncode.setText("损坏的");
 			}
 			break;
 		case Const.WGZJ_TYPE_PART_RETURN:
-			if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_PRICE_POOR)) {
+			if (record.get("reasonCode").toString().equals(Const.RETURN_REASON_PRICE_POOR)) {
 				tv_reasoncode.setText("质量低劣");
-			} else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_UNFINISHED)) {
+			} else if (record.get("reasonCode").toString().equals(Const.RETURN_REASON_UNFINISHED)) {
 				tv_reasoncode.setText("未完成的");
 			}
 
-			else if (Fwlinfo.get("reasonCode").toString().equals(Const.RETURN_REASON_DAMAGED)) {
+			else if (record.get("reasonCode").toString().equals(Const.RETURN_REASON_DAMAGED)) {
 				tv_reasoncode.setText("损坏的");
 			}
 			break;
