@@ -108,8 +108,7 @@ public class HttpService implements IHttpService
         HttpParams httpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT);
         HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
-        DefaultHttpClient ret = new DefaultHttpClient(httpParams);
-        return ret;
+        return new DefaultHttpClient(httpParams);
     }
 
     /**
