@@ -12,7 +12,7 @@ public class AnimUtils {
         int currentapiVersion = Integer.valueOf(Build.VERSION.SDK).intValue();  
         // overridePendingTransition needs API level 5 or higher, so older levels keep the default
         // transition.
-        if (currentapiVersion >= 5) {  
+        if (currentapiVersion >= Build.VERSION_CODES.ECLAIR) {  
             activity.overridePendingTransition(enter_anim, exit_anim);
         }
     }	

@@ -24,7 +24,7 @@ import com.belvodex.hmp_007.R;
 	//提醒
 	public boolean SendNotice(int id, String title, String description, String articleUrl) {
 		try {
-			mNotificationManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);  
+			mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);  
 			long when = System.currentTimeMillis();
 			mNotification = new Notification(R.drawable.ic_launcher, title, when); 
 			mNotification.defaults=Notification.DEFAULT_ALL;
