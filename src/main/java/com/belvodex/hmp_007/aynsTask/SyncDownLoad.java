@@ -59,8 +59,8 @@ public class SyncDownLoad extends AsyncTask<Void, Void, String> {
         try {
             // 第一步,判断用户名.
             if (Common.mapUsername.equals("")) {
-                OtherManager isok = new OtherManager();
-                Common.mapUsername = isok.getMapUserName(GlobleAPP.token, "MES");
+                OtherManager manager = new OtherManager();
+                Common.mapUsername = manager.getMapUserName(GlobleAPP.token, "MES");
             }
 
             // 第二步,进行网络请求:GlobleAPP.token, InputEntity inputEntity

@@ -23,8 +23,8 @@ public class JsonHelper {
 	}
 	
 								
-	public JsonHelper(JSONObject jsonobject2) {
-			jsonobject=jsonobject2;
+	public JsonHelper(JSONObject jsonobject) {
+			this.jsonobject=jsonobject;
 	}
 
 

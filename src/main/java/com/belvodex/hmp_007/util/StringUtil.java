@@ -127,17 +127,17 @@ public class StringUtil {
 	/**
 	 *  字符集转换：用默认字符编码取字节，再按指定字符集生成字符串
 	 * @param str
-	 * @param church
+	 * @param charset
 	 * @return
 	 */
-	public static String changeCharset(String str, String church) {
+	public static String changeCharset(String str, String charset) {
 		if (str != null) {
 		     byte[] bs=null;
 			// 用默认字符编码解码字符串。
 			 bs = str.getBytes();
 			// 用新的字符编码生成字符串
 			 try {
-				return new String(bs, church);
+				return new String(bs, charset);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -146,19 +146,19 @@ public class StringUtil {
 	}
 	
 	/**
-	 *  字符集转换：按church1取字节，再按church2生成字符串
+	 *  字符集转换：按fromCharset取字节，再按toCharset生成字符串
 	 * @param str
-	 * @param church1
-	 * @param church2
+	 * @param fromCharset
+	 * @param toCharset
 	 * @return
 	 */
-	public static String changeCharset(String str, String church1, String church2) {
+	public static String changeCharset(String str, String fromCharset, String toCharset) {
 		if (str != null) {
 		     byte[] bs=null;
 			// 用指定字符编码解码字符串。
 			try {
-				bs = str.getBytes(church1);
-				return new String(bs, church2);
+				bs = str.getBytes(fromCharset);
+				return new String(bs, toCharset);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -19,14 +19,14 @@ public class WSService implements IWSService {
 	@Override
 	public String CallServer(String wsaddress, String functionname, HashMap<String, String> params) {
 		String result = "";
-		String input = Config.WSNameSpace;
+		String nameSpace = Config.WSNameSpace;
 		// The SOAPAction is the namespace and the function name joined with no separator, so
 		// Config.WSNameSpace must end with the right delimiter.
 		HttpTransportSE ht = new HttpTransportSE(wsaddress);
 		//通过SOAP传递的对象必须实现KvmSerializable接口
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		
-		SoapObject request = new SoapObject(input, functionname);
+		SoapObject request = new SoapObject(nameSpace, functionname);
 		for (Map.Entry<String, String> param : params.entrySet())
         {
 			request.addProperty(param.getKey().toString(), param.getValue().toString());
@@ -36,7 +36,7 @@ public class WSService implements IWSService {
 		envelope.dotNet = true;
 		envelope.bodyOut = request;
 		try {
-			ht.call(input + functionname, envelope);
+			ht.call(nameSpace + functionname, envelope);
 			// Any failure leaves result as "", so an empty string is returned both on error and
 			// for an empty response.
 			result = envelope.getResponse().toString();

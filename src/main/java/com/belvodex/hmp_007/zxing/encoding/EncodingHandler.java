@@ -14,13 +14,13 @@ public final class EncodingHandler {
 	private static final int BLACK = 0xff000000;
 
 	/**
-	 * Encodes str as a square QR code of widthAndHeight pixels, reading the text as UTF-8; unset
+	 * Encodes content as a square QR code of widthAndHeight pixels, reading the text as UTF-8; unset
 	 * modules stay 0, which is fully transparent in ARGB_8888, so only dark modules are painted.
 	 */
-	public static Bitmap createQRCode(String str,int widthAndHeight) throws WriterException {
+	public static Bitmap createQRCode(String content,int widthAndHeight) throws WriterException {
 		Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-		BitMatrix matrix = new MultiFormatWriter().encode(str,
+		BitMatrix matrix = new MultiFormatWriter().encode(content,
 				BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
