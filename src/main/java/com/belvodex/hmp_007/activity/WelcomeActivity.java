@@ -454,7 +454,7 @@ public class WelcomeActivity extends BaseActivity {
         image = (ImageView) findViewById(R.id.imageView3);
         versionInfo = (TextView) findViewById(R.id.versionInfo);
         // Shows the version type and the version code, separated by a tab.
-        versionInfo.setText(Config.versionType + "\t" + manager.getVersionCode(this));
+        versionInfo.setText(Config.versionType + "\t" + manager.getVersionName(this));
 
         //数据库初始化
         initDatabase();

@@ -24,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.belvodex.hmp_007.R;
-import com.belvodex.hmp_007.activity.WelcomeActivity;
 import com.belvodex.hmp_007.config.Config;
 
 import java.io.File;
@@ -66,12 +65,6 @@ public class UpdateManager {
 	
 	public UpdateManager(Activity context){
 		mContext = context;
-		if(context instanceof WelcomeActivity)
-		{
-			WelcomeActivity test;
-			test = (WelcomeActivity) context;
-			mContext = test;
-		}
 	}
 	
 	/**
@@ -91,7 +84,7 @@ public class UpdateManager {
 	public boolean isUpdate() {
 		// 获取当前软件版本
 		
-		String versionCode = getVersionCode(mContext);
+		String localVersion = getVersionName(mContext);
 		if(Config.control == null || StringUtil.isBlank(Config.control.getVersion()))
 		{
 			return false;
@@ -100,11 +93,11 @@ public class UpdateManager {
 		{
 			// 服务器的当前版本
 			Log.e("configVersion", "configVersion:"+Config.control.getVersion());
-			String versionName = Config.control.getVersion();
-			Log.e("versionCode", versionName+"软件版本号码：======================================"+versionCode);
+			String serverVersion = Config.control.getVersion();
+			Log.e("versionCode", serverVersion+"软件版本号码：======================================"+localVersion);
 			// 版本判断：逐段比较，数字段按数值（1.10 高于 1.9）
-			String[] serverParts = versionName.split("\\.");
-			String[] localParts = versionCode.split("\\.");
+			String[] serverParts = serverVersion.split("\\.");
+			String[] localParts = localVersion.split("\\.");
 			int cmp = 0;
 			for (int i = 0; cmp == 0 && i < Math.max(serverParts.length, localParts.length); i++) {
 				String s = i < serverParts.length ? serverParts[i].trim() : "0";
@@ -127,16 +120,16 @@ public class UpdateManager {
 	 * @param context
 	 * @return
 	 */
-	public String getVersionCode(Context context) {
-		String versionCode = "0";
+	public String getVersionName(Context context) {
+		String versionName = "0";
 		try {
 			// 获取软件版本号，对应AndroidManifest.xml下android:versionName
 			PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-			versionCode = packageInfo.versionName;
+			versionName = packageInfo.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 	
 	/**
@@ -174,12 +167,12 @@ public class UpdateManager {
 		mDownloadDialog = builder.create();
 		mDownloadDialog.show();
 		mDownloadDialog.setOnKeyListener(new OnKeyListener() {
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent keyevent) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyevent) {
 				if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK){
 						Log.e(">>>", "-------dialog back@@1-------"+keyCode);
 				        keyCount++;
 			            if(keyCount > 2){
-			                arg0.dismiss();
+			                dialog.dismiss();
 			                mContext.finish();
 			                GlobleAPP.getInstance().exit();
 			            }else if(keyCount == 1){
