@@ -166,7 +166,7 @@ public class AllReturnFgmActivity extends Fragment implements
 			public void run() {
 				super.run();
 				String datatime = TTStringUtil.getCurrentDateTime();
-				String operator = GlobleAPP.getInstance().getUserinfo().get_usernum().get_username();
+				String operator = GlobleAPP.getInstance().getUserinfo().get_user().get_username();
 				ArrayList<Wgzj> wgzjItemList = new ArrayList<Wgzj>();
 				
 				for (Integer i : mItemSelmap.keySet()) {

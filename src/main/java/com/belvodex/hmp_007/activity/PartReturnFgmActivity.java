@@ -217,7 +217,7 @@ public class PartReturnFgmActivity extends Fragment implements View.OnClickListe
                 Wgzj mWgzj = new Wgzj();
                 mWgzj.setOwner(mTopItemSel);
                 mWgzj.setItemCode(mTopItemSel.getMatnr());
-                mWgzj.setOperator(GlobleAPP.getInstance().getUserinfo().get_usernum().get_username());
+                mWgzj.setOperator(GlobleAPP.getInstance().getUserinfo().get_user().get_username());
                 mWgzj.setQuality(mReturnNumber);
                 mWgzj.setReasonCode(mReturnReasonCode);
                 mWgzj.setType(3);

@@ -365,7 +365,7 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
 
         // One timestamp and one operator name are shared by every record in the batch.
         String currentDateTime = TTStringUtil.getCurrentDateTime();
-        String strOperator = GlobleAPP.getInstance().getUserinfo().get_usernum().get_username();
+        String strOperator = GlobleAPP.getInstance().getUserinfo().get_user().get_username();
         ArrayList<Wgzj> ll = new ArrayList<>();
         for(Integer index : mapWgddcSel.keySet()){
             Wgddc tmp = mapWgddcSel.get(index);

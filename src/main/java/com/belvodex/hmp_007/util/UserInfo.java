@@ -12,7 +12,7 @@ public class UserInfo {
 	public void set_user(User user){
 		this.user = user;
 	}
-	public User get_usernum(){
+	public User get_user(){
 		return this.user;
 	}
 	

@@ -72,7 +72,7 @@ public class RegisterActivityTest {
             assertEquals(MasterActivity.class, home.getClass());
             assertTrue(server.lastBody.get("/api/RegisterNext").contains("\"deviceid\":\"new-device-0009\""));
             UserInfo user = GlobleAPP.getInstance().getUserinfo();
-            assertEquals("zhangwei", user.get_usernum().get_username());
+            assertEquals("zhangwei", user.get_user().get_username());
             assertEquals("外部质检收货", user.get_menulist().get(0).get_menuname());
             assertEquals("T-42", GlobleAPP.token);
         }

@@ -51,7 +51,7 @@ public class WelcomeActivityTest {
             assertNotNull(home);
             assertEquals(MasterActivity.class, home.getClass());
             assertEquals("T-42", GlobleAPP.token);
-            assertEquals("zhangwei", GlobleAPP.getInstance().getUserinfo().get_usernum().get_username());
+            assertEquals("zhangwei", GlobleAPP.getInstance().getUserinfo().get_user().get_username());
             assertEquals("外部质检收货", GlobleAPP.getInstance().getUserinfo().get_menulist().get(0).get_menuname());
             assertTrue(server.lastBody.get("/api/Login").contains("\"deviceid\":\"registered-device-0001\""));
             assertTrue(server.seen.get(0).startsWith("GET /api/CheckApiStatus?appId=HMP_007&deviceId=registered-device-0001 "));
