@@ -11,7 +11,7 @@ public interface ILoginService {
     public String CallWS_Login();
 
     /* 获取版本信息 */
-    public String getVersionInfo(String locVersion);
+    public String getVersionInfo(String versionUrl);
 
     /* 线路检查 */
     public String netWorkLineTest();
@@ -20,10 +20,10 @@ public interface ILoginService {
     public void postErrorInfo(ErrorInfo error);
 
     /* 用户注册 */
-    public String UserRegistLogin(String userId, String spassword);
+    public String UserRegistLogin(String mobileNum, String registCode);
 
     /* 用户注册，修改密码 */
-    public String register(String spassword);
+    public String register(String mobileNum);
 
     /*
     * 完工或者取消完工接口

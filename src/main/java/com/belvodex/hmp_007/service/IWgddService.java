@@ -45,6 +45,6 @@ public interface IWgddService {
 	/**
 	 * 部分退单
 	 */
-	CommitResult partReturnWgdd(Wgzj resultList);
+	CommitResult partReturnWgdd(Wgzj wgzj);
 
 }

@@ -159,7 +159,7 @@ public class LoginService implements ILoginService {
      */
     public String spartFinishWorkBG4String(String msg) {
         // Stays null if anything fails, so callers must check for null.
-        String resultEntity = null;
+        String result = null;
         try {
 
             String functionName = "ZMES_GETUSERINFO";
@@ -181,21 +181,21 @@ public class LoginService implements ILoginService {
              * TABLES REALNAME 用户姓名 CHAR				10 FACTORY 工厂 CHAR				4 STORGE 库存地点
              * CHAR				4
              */
-            String[] tables_Tablename = {"REALNAME", "WERKS", "LGORT"};
+            String[] outFields = {"REALNAME", "WERKS", "LGORT"};
 
             List<HashMap<String, String>> input_List = new ArrayList<>();
             // Built but never passed to InputEntity, which gets null for its tables argument.
             HashMap<String, List<HashMap<String, String>>> input_Table = new HashMap<>();
             input_Table.put("", input_List);
             InputEntity inputEntity = new InputEntity(functionName,
-                    input_Import, null, tables_Tablename, null);
+                    input_Import, null, outFields, null);
             // This method returns the raw string; spartFinishWorkBG builds the same request and
             // returns a parsed ResultEntity.
-            resultEntity = new OtherManager().sapCall4Str(GlobleAPP.token, inputEntity);
+            result = new OtherManager().sapCall4Str(GlobleAPP.token, inputEntity);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return resultEntity;
+        return result;
     }
 
     /**
@@ -225,13 +225,13 @@ public class LoginService implements ILoginService {
              * TABLES REALNAME 用户姓名 CHAR				10 FACTORY 工厂 CHAR				4 STORGE 库存地点
              * CHAR				4
              */
-            String[] tables_Tablename = {"REALNAME", "WERKS", "LGORT"};
+            String[] outFields = {"REALNAME", "WERKS", "LGORT"};
 
             List<HashMap<String, String>> input_List = new ArrayList<>();
             HashMap<String, List<HashMap<String, String>>> input_Table = new HashMap<>();
             input_Table.put("", input_List);
             InputEntity inputEntity = new InputEntity(functionName,
-                    input_Import, null, tables_Tablename, null);
+                    input_Import, null, outFields, null);
             resultEntity = new OtherManager().sapCall(GlobleAPP.token, inputEntity);
         } catch (Exception e) {
             e.printStackTrace();
