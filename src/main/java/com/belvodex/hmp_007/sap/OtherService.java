@@ -53,10 +53,10 @@ public class OtherService {
         String result = "";
         String sapURL = Config.GETMAPUSERNAME + "token=" + token + "&mapSys=" + mapUser;
         TTLogUtil.i("GETMAPUSER URL:" + Config.GETMAPUSERNAME);
-        String str_return = ConnecitonFactory.createConnection(new HlmipURL(sapURL, "", "", 1, Config.CONNECTIONWAY))
+        String response = ConnecitonFactory.createConnection(new HlmipURL(sapURL, "", "", 1, Config.CONNECTIONWAY))
                 .commonRequest(new HashMap<String, Object>());
         try {
-            JSONObject jso = new JSONObject(str_return);
+            JSONObject jso = new JSONObject(response);
             result = jso.getString("Result");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -74,17 +74,13 @@ public class OtherService {
         String json = this.gson.toJson(input)
                 .toString();
         TTLogUtil.i("输入参数:" + json);
-        String str_return = ConnecitonFactory.createConnection(new HlmipURL(sapURL, "", "", 0, Config.CONNECTIONWAY))
+        String response = ConnecitonFactory.createConnection(new HlmipURL(sapURL, "", "", 0, Config.CONNECTIONWAY))
                 .commonRequest(json);
-        TTLogUtil.i("返回值:" + str_return);
+        TTLogUtil.i("返回值:" + response);
 
-        // This instance is discarded and replaced by the parsed result, which is null for an empty
-        // response.
-        ResultEntity resultEntity = new ResultEntity();
-        resultEntity = gson.fromJson(str_return, new TypeToken<ResultEntity>() {
+        // The parsed result is null for an empty response.
+        return gson.fromJson(response, new TypeToken<ResultEntity>() {
         }.getType());
-
-        return resultEntity;
     }
 
     /**
@@ -96,10 +92,10 @@ public class OtherService {
         String json = this.gson.toJson(input)
                 .toString();
         TTLogUtil.i("输入参数:" + json);
-        String str_return = ConnecitonFactory.createConnection(new HlmipURL(sapURL, "", "", 0, Config.CONNECTIONWAY))
+        String response = ConnecitonFactory.createConnection(new HlmipURL(sapURL, "", "", 0, Config.CONNECTIONWAY))
                 .commonRequest(json);
-        TTLogUtil.i("返回值:" + str_return);
-        return str_return;
+        TTLogUtil.i("返回值:" + response);
+        return response;
     }
 
     /**
@@ -110,7 +106,7 @@ public class OtherService {
         // delete.
         List<List<Map<String, String>>> outTable = resultEntity.getResult().getOutTable();
         int size = outTable.get(0).size();
-        List<Map<String, String>> leftList = resultEntity.getResult().getOutTable().get(0);
+        List<Map<String, String>> rows = resultEntity.getResult().getOutTable().get(0);
 
         try {
             // Clears the table and resets its autoincrement counter so the new rows are numbered
@@ -119,7 +115,7 @@ public class OtherService {
             dbmanager.excuteSql("update sqlite_sequence set seq=0 where name='T_WGDD_C'");
             //数据存入表T_WGDD_C
             for (int i = 0; i < size; i++) {
-                Map<String, String> map = leftList.get(i);
+                Map<String, String> map = rows.get(i);
                 ContentValues values = new ContentValues();
                 Set<String> keySet = map.keySet();
                 for (String key : keySet) {
