@@ -29,7 +29,7 @@ public class SapOutputDataParserImpl implements ISapOutputDataParser {
 	
 	@Override
 	public ArrayList<Wgddc> parserWgddcList(OutputEntity entity) {
-		ArrayList<Wgddc> wlist = new ArrayList<Wgddc>();
+		ArrayList<Wgddc> wgddcList = new ArrayList<Wgddc>();
 		
 		// Returns null, not an empty list, when there is no entity, no output table, or a null
 		// first table; callers must check for null.
@@ -45,25 +45,25 @@ public class SapOutputDataParserImpl implements ISapOutputDataParser {
 		if(null==list){
 			return null;
 		}
-		int l = list.size();
-		for(int i = 0;i <l;i++){
-			Map<String,String> h = list.get(i);
-			Wgddc w = new Wgddc() ;
-			w.setBukrs(h.get("BUKRS"));
-			w.setWerk(h.get("WERK"));
-			w.setPrueflos(h.get("PRUEFLOS"));
-			w.setMatnr(h.get("MATNR"));
-			w.setKtextmat(h.get("KTEXTMAT"));
-			w.setLifnr(h.get("LIFNR"));
-			w.setZqmname1(h.get("ZQMNAME1"));
+		int count = list.size();
+		for(int i = 0;i <count;i++){
+			Map<String,String> row = list.get(i);
+			Wgddc wgddc = new Wgddc() ;
+			wgddc.setBukrs(row.get("BUKRS"));
+			wgddc.setWerk(row.get("WERK"));
+			wgddc.setPrueflos(row.get("PRUEFLOS"));
+			wgddc.setMatnr(row.get("MATNR"));
+			wgddc.setKtextmat(row.get("KTEXTMAT"));
+			wgddc.setLifnr(row.get("LIFNR"));
+			wgddc.setZqmname1(row.get("ZQMNAME1"));
 			// LOSMENGE may arrive as a decimal string; "12.000" becomes 12. Fractions are cut off,
 			// so "2.7" becomes 2. A missing or non-numeric value throws.
-			w.setLosmenge((int) Double.parseDouble(h.get("LOSMENGE")));
-			w.setMengeneinh(h.get("MENGENEINH"));
-			w.setZlgobe(h.get("ZLGOBE"));
-			wlist.add(w);
+			wgddc.setLosmenge((int) Double.parseDouble(row.get("LOSMENGE")));
+			wgddc.setMengeneinh(row.get("MENGENEINH"));
+			wgddc.setZlgobe(row.get("ZLGOBE"));
+			wgddcList.add(wgddc);
 		}
-		return wlist;
+		return wgddcList;
 	}
 
 }
