@@ -43,7 +43,7 @@ public class WaitLayer {
     private void creatDialog(Context context, boolean isCancel, boolean isHorizontal) {
         LinearLayout.LayoutParams linearParams = null;
         RelativeLayout.LayoutParams relativeParams = null;
-        RelativeLayout.LayoutParams relativeParams1 = null;
+        RelativeLayout.LayoutParams logoParams = null;
         LinearLayout linearLayout = null;
         RelativeLayout relativeLayout = null;
         /*设置画面布局*/
@@ -51,7 +51,7 @@ public class WaitLayer {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         relativeParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        relativeParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        logoParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         /*布局*/
         linearLayout = new LinearLayout(context);
         relativeLayout = new RelativeLayout(context);
@@ -68,7 +68,7 @@ public class WaitLayer {
         }
         // The logo always uses the vertical-style margins, so in horizontal mode it is offset
         // differently from the spinner.
-        relativeParams1.setMargins(35, 25, 35, 0);
+        logoParams.setMargins(35, 25, 35, 0);
         linearLayout.setGravity(Gravity.CENTER);
         spaceshipImage = new ImageView(context);
         spaceshipImage.setImageResource(R.drawable.hl_bg_progress);
@@ -89,7 +89,7 @@ public class WaitLayer {
 
         // 添加组件到布局
         relativeLayout.addView(spaceshipImage, relativeParams);
-        relativeLayout.addView(logoImage, relativeParams1);
+        relativeLayout.addView(logoImage, logoParams);
         linearLayout.addView(relativeLayout, linearParams);
         linearLayout.addView(tipTextView, linearParams);
 

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class WgzjServiceImpl implements IWgzjService {
 	private TTDataBaseManager dbmanager = null;
-	private String tableA;
-	private String tableB;
+	private String wgddcTable;
+	private String wgzjTable;
 	
 	/**
 	 * With this constructor dbmanager and the table names stay null, so the query methods cannot
@@ -32,8 +32,8 @@ public class WgzjServiceImpl implements IWgzjService {
 	}
 	public WgzjServiceImpl(Context context){
 		this.dbmanager = new TTDataBaseManager(context, Config.dbName, Config.DB_VER);
-		this.tableA = TTDBUtil.getTableName(Wgddc.class);
-		this.tableB = TTDBUtil.getTableName(Wgzj.class);
+		this.wgddcTable = TTDBUtil.getTableName(Wgddc.class);
+		this.wgzjTable = TTDBUtil.getTableName(Wgzj.class);
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public class WgzjServiceImpl implements IWgzjService {
 			// State 0 is written by WgddServiceImpl after a successful SAP submit, so this lists
 			// committed records, newest first.
 			sql = "SELECT b.prueflos,b.quality,b.datatime,b.state,b.type,b.operator,b.reasonCode,b.itemCode FROM "
-					+ tableB + " b " 
+					+ wgzjTable + " b " 
 					+ "WHERE b.state=? "
 					+ "ORDER BY datatime DESC";
 			// Column names given here become the keys of each returned map, in this order.
@@ -71,9 +71,9 @@ public class WgzjServiceImpl implements IWgzjService {
 			// local Wgddc table.
 			sql = "SELECT a.bukrs,a.werk,a.prueflos,a.ktextmat,a.lifnr,a.zlgobe,a.zqmname1,a.mengeneinh,"
 					+ "b.quality,b.datatime,b.state,b.type,b.operator,b.reasonCode,b.itemCode FROM "
-					+ tableB + " b " 
+					+ wgzjTable + " b " 
 					+ "INNER JOIN "
-					+ tableA + " a ON b.prueflos = a.prueflos "
+					+ wgddcTable + " a ON b.prueflos = a.prueflos "
 					+ "WHERE b.state=? "		
 					+ "ORDER BY datatime DESC";
 						
