@@ -23,23 +23,23 @@ public class JsonUtil {
         StringBuffer stringBuffer = new StringBuffer();
         if (args instanceof java.util.List) {
             stringBuffer.append("[");
-            for (Object $ : (List<? extends Object>) args) {
-                if ($ instanceof java.util.List<?>) {
-                    stringBuffer.append(JsonUtil.toJson($));
+            for (Object item : (List<? extends Object>) args) {
+                if (item instanceof java.util.List<?>) {
+                    stringBuffer.append(JsonUtil.toJson(item));
                     stringBuffer.append(",");
-                } else if ($ instanceof Object[]) {
-                    stringBuffer.append(JsonUtil.toJson($));
+                } else if (item instanceof Object[]) {
+                    stringBuffer.append(JsonUtil.toJson(item));
                     stringBuffer.append(",");
-                } else if ($ instanceof Map<?, ?>) {
-                    stringBuffer.append(JsonUtil.toJson($));
+                } else if (item instanceof Map<?, ?>) {
+                    stringBuffer.append(JsonUtil.toJson(item));
                     stringBuffer.append(",");
-                } else if ($ instanceof String) {
+                } else if (item instanceof String) {
                     stringBuffer.append("\"");
-                    stringBuffer.append(escape((String) $));
+                    stringBuffer.append(escape((String) item));
                     stringBuffer.append("\"");
                     stringBuffer.append(",");
                 } else {
-                    stringBuffer.append($);
+                    stringBuffer.append(item);
                     stringBuffer.append(",");
                 }
             }
@@ -49,23 +49,23 @@ public class JsonUtil {
         }
         else if (args instanceof Object[]) {
             stringBuffer.append("[");
-            for (Object $ : (Object[]) args) {
-                if ($ instanceof java.util.List<?>) {
-                    stringBuffer.append(JsonUtil.toJson($));
+            for (Object item : (Object[]) args) {
+                if (item instanceof java.util.List<?>) {
+                    stringBuffer.append(JsonUtil.toJson(item));
                     stringBuffer.append(",");
-                } else if ($ instanceof Object[]) {
-                    stringBuffer.append(JsonUtil.toJson($));
+                } else if (item instanceof Object[]) {
+                    stringBuffer.append(JsonUtil.toJson(item));
                     stringBuffer.append(",");
-                } else if ($ instanceof Map<?, ?>) {
-                    stringBuffer.append(JsonUtil.toJson($));
+                } else if (item instanceof Map<?, ?>) {
+                    stringBuffer.append(JsonUtil.toJson(item));
                     stringBuffer.append(",");
-                } else if ($ instanceof String) {
+                } else if (item instanceof String) {
                     stringBuffer.append("\"");
-                    stringBuffer.append(escape((String) $));
+                    stringBuffer.append(escape((String) item));
                     stringBuffer.append("\"");
                     stringBuffer.append(",");
                 } else {
-                    stringBuffer.append($);
+                    stringBuffer.append(item);
                     stringBuffer.append(",");
                 }
             }
@@ -74,38 +74,38 @@ public class JsonUtil {
         }
         else if (args instanceof java.util.Map<?, ?>) {
             stringBuffer.append("{");
-            Map<?, ?> $ = (Map<?, ?>) args;
+            Map<?, ?> map = (Map<?, ?>) args;
             // Keys are written with toString inside quotes.
-            for (Object key : $.keySet()) {
-                Object $$ = $.get(key);
-                if ($$ instanceof java.util.List<?>) {
+            for (Object key : map.keySet()) {
+                Object value = map.get(key);
+                if (value instanceof java.util.List<?>) {
                     stringBuffer.append("\"");
                     stringBuffer.append(key);
                     stringBuffer.append("\"");
                     stringBuffer.append(":");
-                    stringBuffer.append(JsonUtil.toJson($$));
+                    stringBuffer.append(JsonUtil.toJson(value));
                     stringBuffer.append(",");
-                } else if ($$ instanceof Object[]) {
+                } else if (value instanceof Object[]) {
                     stringBuffer.append("\"");
                     stringBuffer.append(key);
                     stringBuffer.append("\"");
                     stringBuffer.append(":");
-                    stringBuffer.append(JsonUtil.toJson($$));
+                    stringBuffer.append(JsonUtil.toJson(value));
                     stringBuffer.append(",");
-                } else if ($$ instanceof Map<?, ?>) {
+                } else if (value instanceof Map<?, ?>) {
                     stringBuffer.append("\"");
                     stringBuffer.append(key);
                     stringBuffer.append("\"");
                     stringBuffer.append(":");
-                    stringBuffer.append(JsonUtil.toJson($$));
+                    stringBuffer.append(JsonUtil.toJson(value));
                     stringBuffer.append(",");
-                } else if ($$ instanceof String) {
+                } else if (value instanceof String) {
                     stringBuffer.append("\"");
                     stringBuffer.append(key);
                     stringBuffer.append("\"");
                     stringBuffer.append(":");
                     stringBuffer.append("\"");
-                    stringBuffer.append(escape((String) $$));
+                    stringBuffer.append(escape((String) value));
                     stringBuffer.append("\"");
                     stringBuffer.append(",");
                 } else {
@@ -113,7 +113,7 @@ public class JsonUtil {
                     stringBuffer.append(key);
                     stringBuffer.append("\"");
                     stringBuffer.append(":");
-                    stringBuffer.append($$);
+                    stringBuffer.append(value);
                     stringBuffer.append(",");
                 }
             }
@@ -221,15 +221,15 @@ public class JsonUtil {
     /**
      * 获取json对象的特定字段
      *
-     * @param str
-     * @param params
+     * @param jsonObject
+     * @param key
      * @return String
      */
-    public static String getStringValue(JSONObject str, String params) {
+    public static String getStringValue(JSONObject jsonObject, String key) {
         // Returns "" when the key is missing or its value cannot be read as a string.
         String result = "";
         try {
-            result = str.getString(params);
+            result = jsonObject.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }

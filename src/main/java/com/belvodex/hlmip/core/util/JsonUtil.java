@@ -19,23 +19,23 @@ public class JsonUtil{
 		StringBuffer sb = new StringBuffer();
 		if (o instanceof List<?>) {
 			sb.append("[");
-			for (Object ol : (List<?>) o) {
-				if (ol instanceof List<?>) {
-					sb.append(toJson(ol));
+			for (Object item : (List<?>) o) {
+				if (item instanceof List<?>) {
+					sb.append(toJson(item));
 					sb.append(",");
-				} else if (ol instanceof Object[]) {
-					sb.append(toJson(ol));
+				} else if (item instanceof Object[]) {
+					sb.append(toJson(item));
 					sb.append(",");
-				} else if (ol instanceof Map<?, ?>) {
-					sb.append(toJson(ol));
+				} else if (item instanceof Map<?, ?>) {
+					sb.append(toJson(item));
 					sb.append(",");
-				} else if (ol instanceof String) {
+				} else if (item instanceof String) {
 					sb.append("\"");
-					sb.append(escape((String) ol));
+					sb.append(escape((String) item));
 					sb.append("\"");
 					sb.append(",");
 				} else {
-					sb.append(ol);
+					sb.append(item);
 					sb.append(",");
 				}
 			}
@@ -45,23 +45,23 @@ public class JsonUtil{
 		}
 		else if (o instanceof Object[]) {
 			sb.append("[");
-			for (Object ol : (Object[]) o) {
-				if (ol instanceof List<?>) {
-					sb.append(toJson(ol));
+			for (Object item : (Object[]) o) {
+				if (item instanceof List<?>) {
+					sb.append(toJson(item));
 					sb.append(",");
-				} else if (ol instanceof Object[]) {
-					sb.append(toJson(ol));
+				} else if (item instanceof Object[]) {
+					sb.append(toJson(item));
 					sb.append(",");
-				} else if (ol instanceof Map<?, ?>) {
-					sb.append(toJson(ol));
+				} else if (item instanceof Map<?, ?>) {
+					sb.append(toJson(item));
 					sb.append(",");
-				} else if (ol instanceof String) {
+				} else if (item instanceof String) {
 					sb.append("\"");
-					sb.append(escape((String) ol));
+					sb.append(escape((String) item));
 					sb.append("\"");
 					sb.append(",");
 				} else {
-					sb.append(ol);
+					sb.append(item);
 					sb.append(",");
 				}
 			}
@@ -214,21 +214,21 @@ public class JsonUtil{
 
 	/** 
 	 * 获取JSONObject中指定键的字符串值
-	 * @param obj 待读取的json对象。 
+	 * @param jsonObject 待读取的json对象。 
 	 * @param key 键名。 
 	 * @return 成功为对应的字符串，失败为空字符串. 
 	 * 
 	 */  
-	public static String getStringValue(JSONObject obj,String key ) {   
-		String json = "";  
+	public static String getStringValue(JSONObject jsonObject,String key ) {   
+		String result = "";  
 
 		try {  
-			json = obj.getString(key);    
+			result = jsonObject.getString(key);    
 		} catch (JSONException e) {  
 		e.printStackTrace();
 	    	}    
 		
-		return json;   
+		return result;   
 	} 
 
 }
