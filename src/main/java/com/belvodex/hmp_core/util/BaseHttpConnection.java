@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -92,7 +93,7 @@ public class BaseHttpConnection {
 				client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Config.SOCKET_TIMEOUT);
 			}
 			HttpResponse response = client.execute(httpReq);
-			if(response.getStatusLine().getStatusCode()== 200){
+			if(response.getStatusLine().getStatusCode()== HttpStatus.SC_OK){
 				retSrc = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
@@ -105,21 +106,21 @@ public class BaseHttpConnection {
     private String disposeURL(String url) {
         // Only the text after the first '?' is cleaned. For example, "a?x=1&y=&z=null" becomes
         // "a?x=1". A URL with no '?' still comes back with a '?' appended.
-        String []params = url.split("\\?");
+        String []parts = url.split("\\?");
         String result = "";
-        if(params.length>1){
-            String prms =  params[1];
-            String []$s = prms.split("&");
-            for(int i = 0 ; i<$s.length;i++){
-            	String $ = $s[i];
+        if(parts.length>1){
+            String query =  parts[1];
+            String []pairs = query.split("&");
+            for(int i = 0 ; i<pairs.length;i++){
+            	String pair = pairs[i];
             	String connector = i==0?"":"&";
-            	$ = disposeParam($);
-            	if(!"".equals($)){
-					result = result+connector+$;
+            	pair = disposeParam(pair);
+            	if(!"".equals(pair)){
+					result = result+connector+pair;
 				}
             }
         }
-		return params[0]+"?"+result;
+		return parts[0]+"?"+result;
     }
 
 	private String disposeParam(String param) {

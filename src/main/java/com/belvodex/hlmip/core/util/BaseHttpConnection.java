@@ -10,6 +10,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -59,8 +60,7 @@ public class BaseHttpConnection {
 	}
 	
 	private HttpGet settingGet(String url){
-		HttpGet httpGet = null;
-			httpGet = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(url);
 			httpGet.setHeader("content-type", "application/json");
 		return httpGet;
 	}
@@ -76,7 +76,7 @@ public class BaseHttpConnection {
 			HttpClient httpClient = new DefaultHttpClient();
 			// 仅在超时大于0时设置连接超时
 			if (timeout > 0) {
-				httpClient.getParams().setParameter("http.connection.timeout", timeout);
+				httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
 			}
 
 			HttpResponse httpResponse = httpClient.execute(httpUriRequest);
