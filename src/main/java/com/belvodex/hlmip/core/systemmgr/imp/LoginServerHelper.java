@@ -66,16 +66,16 @@ public class LoginServerHelper implements ILoginServerHelper {
 	/**
 	 * 上传错误信息<br>
 	 * @param url POST请求 URL
-	 * @param type POST请求 方式
+	 * @param connectionType 线路类型
 	 * @param errorInfo POST请求 错误信息
 	 * @return POST请求 返回的数据
 	 */
-	public String postErrorInfo(String url, String type, String errorInfo) throws Exception {
+	public String postErrorInfo(String url, String connectionType, String errorInfo) throws Exception {
 
 		// Type 0 means POST, which the string overload needs; a GET URL would throw in
 		// commonRequest(String).
 		HlmipURL hlmipURL = new HlmipURL(url, "", "", 0,
-				type);
+				connectionType);
 
 		return postErrorInfo(hlmipURL, errorInfo);
 	}
@@ -89,18 +89,18 @@ public class LoginServerHelper implements ILoginServerHelper {
 		return connection.commonRequest(errorInfo);
 	}
 	
-	public String register(String uri, String requestType,String param)throws Exception {
+	public String register(String uri, String connectionType,String param)throws Exception {
 		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+		connectionType);
 		return register(hlmipURL, param);
 	}
 	public String register(HlmipURL hlmipURL, String param)throws Exception {
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		return connection.commonRequest(param);	
 	}
-	public String register(String uri, String requestType,GetRegisteCodeParams param)throws Exception {
+	public String register(String uri, String connectionType,GetRegisteCodeParams param)throws Exception {
 		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+		connectionType);
 		return register(hlmipURL, param);
 	}
 	/**
@@ -115,9 +115,9 @@ public class LoginServerHelper implements ILoginServerHelper {
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		return connection.commonRequest(param);	
 	}
-	public String userRegistLogin(String uri, String requestType,String param)throws Exception {
+	public String userRegistLogin(String uri, String connectionType,String param)throws Exception {
 		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+		connectionType);
 		return userRegistLogin(hlmipURL, param);
 	}
 	public String userRegistLogin(HlmipURL hlmipURL, LoginRegisterParams param)throws Exception {
@@ -125,9 +125,9 @@ public class LoginServerHelper implements ILoginServerHelper {
 		Map<String,Object> mapParam=MapUtil.ConvertObjToMap(param);
 		return connection.commonRequest(mapParam);	
 	}
-	public String userRegistLogin(String uri, String requestType,LoginRegisterParams param)throws Exception {
+	public String userRegistLogin(String uri, String connectionType,LoginRegisterParams param)throws Exception {
 		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+		connectionType);
 		return userRegistLogin(hlmipURL, param);
 	}
 	/**
@@ -169,9 +169,9 @@ public class LoginServerHelper implements ILoginServerHelper {
 	/**
 	 * Type 1 means the user info is fetched with GET.
 	 */
-	public UserInfo getUserInfo(String uri, String requestType)throws Exception {
+	public UserInfo getUserInfo(String uri, String connectionType)throws Exception {
 		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 1,
-		requestType);
+		connectionType);
 		return getUserInfo(hlmipURL);
 	}
 
@@ -180,9 +180,9 @@ public class LoginServerHelper implements ILoginServerHelper {
 		String returnString=connection.commonRequest(new HashMap<String, Object>());
 		return returnString;		
 	}
-	public String  getVersionInof(String uri, String requestType) throws HLmipException {
+	public String  getVersionInof(String uri, String connectionType) throws HLmipException {
 		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 1,
-		requestType);
+		connectionType);
 		return getVersionInof(hlmipURL);
 	}
 	
