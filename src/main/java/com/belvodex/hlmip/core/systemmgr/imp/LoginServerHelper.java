@@ -177,8 +177,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 
 	public String  getVersionInof(HlmipURL url)	throws HLmipException {		
 		connection = ConnecitonFactory.createConnection(url);		
-		String returnString=connection.commonRequest(new HashMap<String, Object>());
-		return returnString;		
+		return connection.commonRequest(new HashMap<String, Object>());
 	}
 	public String  getVersionInof(String uri, String connectionType) throws HLmipException {
 		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 1,
