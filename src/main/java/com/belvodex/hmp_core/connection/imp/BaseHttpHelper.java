@@ -3,6 +3,7 @@ package com.belvodex.hmp_core.connection.imp;
 import com.belvodex.hmp_core.connection.IConnection;
 import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_core.util.BaseHttpConnection;
+import com.belvodex.hmp_core.util.Config;
 import com.belvodex.hmp_core.util.HLmipException;
 
 import android.net.Uri;
@@ -100,9 +101,9 @@ public class BaseHttpHelper implements IConnection {
 	@Override
 	public String commonRequest(Map<String, Object> paramsContent, int timeout) {
 		// 1 = GET, 0 = POST
-		if (hlmipURL.getRequestType() == 1) {
+		if (hlmipURL.getRequestType() == Config.GET) {
 			return commonGet(paramsContent,timeout);
-		} else if (hlmipURL.getRequestType() == 0) {
+		} else if (hlmipURL.getRequestType() == Config.POST) {
 			return commonPost(paramsContent,timeout);
 		}
 		return "";
@@ -112,9 +113,9 @@ public class BaseHttpHelper implements IConnection {
 	public String commonRequest(String httpContent, int timeout)
 			throws Exception {
 		// Raw string content cannot go into a query string, so GET refuses it.
-		if (hlmipURL.getRequestType() == 1) {
+		if (hlmipURL.getRequestType() == Config.GET) {
 			throw new HLmipException("get 请求不支持此方法");
-		} else if (hlmipURL.getRequestType() == 0) {
+		} else if (hlmipURL.getRequestType() == Config.POST) {
 			return commonPost(httpContent,timeout);
 		}
 		return "";

@@ -10,6 +10,7 @@ import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
 import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
 import com.belvodex.hmp_core.systemmgr.vo.UserInfo;
+import com.belvodex.hmp_core.util.Config;
 import com.belvodex.hmp_core.util.HLmipException;
 import com.belvodex.hmp_core.util.JsonUtil;
 import com.belvodex.hmp_core.util.MapUtil;
@@ -43,7 +44,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 		// Probes with GET and a 10 second timeout; the line counts as up only when the reply's
 		// "Tag" is "1".
 		HlmipURL hlmipURL = new HlmipURL(mainNetURL, "", "",
-				1, ConnctionType);
+				Config.GET, ConnctionType);
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		JSONObject jsonObject = JsonUtil.createJSONObject(connection
 				.commonRequest(new HashMap<String, Object>(), 10000));
@@ -51,7 +52,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 			return mainNetURL;
 		} else {
 			hlmipURL = new HlmipURL(standbyNetURL, "", "",
-					1, ConnctionType);
+					Config.GET, ConnctionType);
 			connection = ConnecitonFactory.createConnection(hlmipURL);
 			jsonObject = JsonUtil.createJSONObject(connection.commonRequest(
 					new HashMap<String, Object>(), 10000));
@@ -69,7 +70,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 			throws Exception {
 		// Request type 0 makes this a POST, required since raw string content is refused for GET.
 		return postErrorInfo(new HlmipURL(URL, "", "",
-				0, ConnctionType), message);
+				Config.POST, ConnctionType), message);
 	}
 
 	@Override
@@ -83,7 +84,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	public String register(String URL, String ConnctionType, String message)
 			throws Exception {
 		// POST, because the JSON string is sent as the raw body.
-		return register(new HlmipURL(URL, "", "", 0,
+		return register(new HlmipURL(URL, "", "", Config.POST,
 				ConnctionType), message);
 	}
 
@@ -96,7 +97,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	@Override
 	public String register(String URL, String ConnctionType,
 			GetRegisteCodeParams params) throws Exception {
-		return register(new HlmipURL(URL, "", "", 0,
+		return register(new HlmipURL(URL, "", "", Config.POST,
 				ConnctionType), params);
 	}
 
@@ -120,7 +121,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	public String userRegistLogin(String URL, String ConnctionType,
 			String message) throws Exception {
 		return userRegistLogin(new HlmipURL(URL, "", "",
-				0, ConnctionType), message);
+				Config.POST, ConnctionType), message);
 	}
 
 	@Override
@@ -170,7 +171,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 			throws Exception {
 		// Uses GET, so no body is sent.
 		return getUserInfo(new HlmipURL(URL, "", "",
-				1, ConnctionType));
+				Config.GET, ConnctionType));
 	}
 
 	@Override
@@ -183,7 +184,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	public String getVersionInof(String URL, String ConnctionType)
 			throws HLmipException {
 		// Version lookup uses GET with no parameters.
-		return getVersionInof( new HlmipURL(URL, "", "", 1,
+		return getVersionInof( new HlmipURL(URL, "", "", Config.GET,
 				ConnctionType) );
 	}
 
@@ -200,6 +201,6 @@ public class LoginServerHelper implements ILoginServerHelper {
 			LoginRegisterParams params) throws Exception {
 		// POST, so the converted fields are sent as the request body.
 		return userRegistLogin(new HlmipURL(URL, "", "",
-				0, ConnctionType),params);
+				Config.POST, ConnctionType),params);
 	}
 }

@@ -3,6 +3,7 @@ package com.belvodex.hlmip.core.connection.imp;
 import com.belvodex.hlmip.core.connection.IConnection;
 import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
 import com.belvodex.hlmip.core.util.BaseHttpConnection;
+import com.belvodex.hlmip.core.util.Config;
 import com.belvodex.hlmip.core.util.HLmipException;
 
 import android.net.Uri;
@@ -89,11 +90,11 @@ public class BaseHttpHelper implements IConnection {
 	// request type 1 is GET, 0 is POST
 	public String commonRequest(Map<String, Object> map, int timeOut) 
 	{
-		if(hlmipURL.getRequestType()==1)
+		if(hlmipURL.getRequestType()==Config.GET)
 		{
 			return commonGet(map,timeOut);
 		}
-		else if(hlmipURL.getRequestType()==0)
+		else if(hlmipURL.getRequestType()==Config.POST)
 		{
 			return commonPost(map,timeOut);
 		}
@@ -103,11 +104,11 @@ public class BaseHttpHelper implements IConnection {
 	 * A raw string body can only be posted, so GET is refused with an exception.
 	 */
 	public String commonRequest(String data, int timeOut) throws Exception {
-       if(hlmipURL.getRequestType()==1)
+       if(hlmipURL.getRequestType()==Config.GET)
        {
       	 throw new HLmipException("get 请求不支持此方法");
        }
-       else if(hlmipURL.getRequestType()==0)
+       else if(hlmipURL.getRequestType()==Config.POST)
        {
       	 return commonPost(data,timeOut);
        }

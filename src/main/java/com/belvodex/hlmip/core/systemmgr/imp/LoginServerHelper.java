@@ -10,6 +10,7 @@ import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
 import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
 import com.belvodex.hlmip.core.systemmgr.vo.UserInfo;
+import com.belvodex.hlmip.core.util.Config;
 import com.belvodex.hlmip.core.util.HLmipException;
 import com.belvodex.hlmip.core.util.JsonUtil;
 import com.belvodex.hlmip.core.util.MapUtil;
@@ -39,7 +40,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	public String netWorkLineTest(String url, String backupURL,String connectionType) throws Exception {
 
 		// Type 1 means GET, as the test sends no body.
-		HlmipURL hlmipURL = new HlmipURL(url, "", "", 1,
+		HlmipURL hlmipURL = new HlmipURL(url, "", "", Config.GET,
 				connectionType);
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		String returnData = connection.commonRequest(new HashMap<String, Object>(),
@@ -49,7 +50,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 				.getStringValue(jsonObject, "Tag"))) {
 			return url;
 		}
-		hlmipURL = new HlmipURL(backupURL, "", "", 1,
+		hlmipURL = new HlmipURL(backupURL, "", "", Config.GET,
 				connectionType);
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		returnData = connection.commonRequest(new HashMap<String, Object>(),
@@ -74,7 +75,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 
 		// Type 0 means POST, which the string overload needs; a GET URL would throw in
 		// commonRequest(String).
-		HlmipURL hlmipURL = new HlmipURL(url, "", "", 0,
+		HlmipURL hlmipURL = new HlmipURL(url, "", "", Config.POST,
 				connectionType);
 
 		return postErrorInfo(hlmipURL, errorInfo);
@@ -90,7 +91,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	}
 	
 	public String register(String uri, String connectionType,String param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
 		connectionType);
 		return register(hlmipURL, param);
 	}
@@ -99,7 +100,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 		return connection.commonRequest(param);	
 	}
 	public String register(String uri, String connectionType,GetRegisteCodeParams param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
 		connectionType);
 		return register(hlmipURL, param);
 	}
@@ -116,7 +117,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 		return connection.commonRequest(param);	
 	}
 	public String userRegistLogin(String uri, String connectionType,String param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
 		connectionType);
 		return userRegistLogin(hlmipURL, param);
 	}
@@ -126,7 +127,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 		return connection.commonRequest(mapParam);	
 	}
 	public String userRegistLogin(String uri, String connectionType,LoginRegisterParams param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
 		connectionType);
 		return userRegistLogin(hlmipURL, param);
 	}
@@ -170,7 +171,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	 * Type 1 means the user info is fetched with GET.
 	 */
 	public UserInfo getUserInfo(String uri, String connectionType)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 1,
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.GET,
 		connectionType);
 		return getUserInfo(hlmipURL);
 	}
@@ -180,7 +181,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 		return connection.commonRequest(new HashMap<String, Object>());
 	}
 	public String  getVersionInof(String uri, String connectionType) throws HLmipException {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 1,
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.GET,
 		connectionType);
 		return getVersionInof(hlmipURL);
 	}
