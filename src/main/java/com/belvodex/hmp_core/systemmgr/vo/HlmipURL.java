@@ -41,9 +41,9 @@ public class HlmipURL implements Serializable {
 		if(url==null){
 			throw new HLmipException(HeliExceptionDes.E_103);
 		}
-		int index = url.indexOf("http://");
-		int index2 = url.indexOf("https://");
-		if(index!=0&&index2!=0){
+		int httpIndex = url.indexOf("http://");
+		int httpsIndex = url.indexOf("https://");
+		if(httpIndex!=0&&httpsIndex!=0){
 			throw new HLmipException(HeliExceptionDes.E_104);
 		}
 	}

@@ -62,9 +62,9 @@ public class HlmipURL implements Serializable
 			throw new HLmipException(HeliExceptionDes.E_103);
 		}
 		
-		int c0= url.indexOf("http://");
-		int c1= url.indexOf("https://");
-		if(c0!=0 && c1!=0)
+		int httpIndex= url.indexOf("http://");
+		int httpsIndex= url.indexOf("https://");
+		if(httpIndex!=0 && httpsIndex!=0)
 		{
 			throw new HLmipException(HeliExceptionDes.E_104);
 		}
@@ -79,11 +79,11 @@ public class HlmipURL implements Serializable
 	 */
 	public String getUrl() 
 	{
-		String mm=this.url+method;
+		String realUrl=this.url+method;
 		// printed before the token is appended so the token stays out of the output
-		System.out.println("<<<<<<>>>>>>>>:"+mm);
-		if(token!=null&&!"".equalsIgnoreCase(token)){mm= mm+"?"+"token="+token;}
-		return mm;
+		System.out.println("<<<<<<>>>>>>>>:"+realUrl);
+		if(token!=null&&!"".equalsIgnoreCase(token)){realUrl= realUrl+"?"+"token="+token;}
+		return realUrl;
 	}
 	
 	public int getRequestType() {
