@@ -74,12 +74,12 @@ public class BaseHttpHelper implements IConnection {
 	/**
 	 * 加入各个参数，空值不加入
 	 */
-	private static String checkParam(String key, String param) {
+	private static String checkParam(String key, String value) {
 		// Returns an empty string for null or empty values so they add nothing to the query; other
 		// values are URL-encoded (UTF-8).
-		param = (param == null || "".equals(param)) ? "" : key + "=" + Uri.encode(param)
+		value = (value == null || "".equals(value)) ? "" : key + "=" + Uri.encode(value)
 				+ "&";
-		return param;
+		return value;
 	}
 
 	@Override

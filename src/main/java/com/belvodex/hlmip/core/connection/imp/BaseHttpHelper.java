@@ -58,8 +58,8 @@ public class BaseHttpHelper implements IConnection {
 	}
   private boolean checkURL(String url)
   {
-  	int count=url.indexOf("?");
-  	return count>=0;
+  	int index=url.indexOf("?");
+  	return index>=0;
   }
 	/**
 	 * Adds "&" before every pair except the first one after a "?" that getParam added, so a URL
