@@ -6,7 +6,7 @@ import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import java.util.Map;
 
 /**
- * WebSocket connection selected by the factory for type "ws"; every request returns null and
+ * Web service connection selected by the factory for type "ws"; every request returns null and
  * setURL ignores the new URL.
  */
 public class BaseWSHelper implements IConnection {
