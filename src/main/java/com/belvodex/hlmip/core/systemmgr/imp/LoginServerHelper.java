@@ -10,6 +10,7 @@ import com.belvodex.hlmip.core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_core.systemmgr.vo.LoginParams;
 import com.belvodex.hmp_core.systemmgr.vo.LoginRegisterParams;
 import com.belvodex.hlmip.core.systemmgr.vo.UserInfo;
+import com.belvodex.hlmip.core.util.Config;
 import com.belvodex.hlmip.core.util.HLmipException;
 import com.belvodex.hlmip.core.util.JsonUtil;
 import com.belvodex.hlmip.core.util.MapUtil;
@@ -39,7 +40,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 	public String netWorkLineTest(String url, String backupURL,String connectionType) throws Exception {
 
 		// Type 1 means GET, as the test sends no body.
-		HlmipURL hlmipURL = new HlmipURL(url, "", "", 1,
+		HlmipURL hlmipURL = new HlmipURL(url, "", "", Config.GET,
 				connectionType);
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		String returnData = connection.commonRequest(new HashMap<String, Object>(),
@@ -49,7 +50,7 @@ public class LoginServerHelper implements ILoginServerHelper {
 				.getStringValue(jsonObject, "Tag"))) {
 			return url;
 		}
-		hlmipURL = new HlmipURL(backupURL, "", "", 1,
+		hlmipURL = new HlmipURL(backupURL, "", "", Config.GET,
 				connectionType);
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		returnData = connection.commonRequest(new HashMap<String, Object>(),
@@ -66,16 +67,16 @@ public class LoginServerHelper implements ILoginServerHelper {
 	/**
 	 * 上传错误信息<br>
 	 * @param url POST请求 URL
-	 * @param type POST请求 方式
+	 * @param connectionType 线路类型
 	 * @param errorInfo POST请求 错误信息
 	 * @return POST请求 返回的数据
 	 */
-	public String postErrorInfo(String url, String type, String errorInfo) throws Exception {
+	public String postErrorInfo(String url, String connectionType, String errorInfo) throws Exception {
 
 		// Type 0 means POST, which the string overload needs; a GET URL would throw in
 		// commonRequest(String).
-		HlmipURL hlmipURL = new HlmipURL(url, "", "", 0,
-				type);
+		HlmipURL hlmipURL = new HlmipURL(url, "", "", Config.POST,
+				connectionType);
 
 		return postErrorInfo(hlmipURL, errorInfo);
 	}
@@ -89,18 +90,18 @@ public class LoginServerHelper implements ILoginServerHelper {
 		return connection.commonRequest(errorInfo);
 	}
 	
-	public String register(String uri, String requestType,String param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+	public String register(String uri, String connectionType,String param)throws Exception {
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
+		connectionType);
 		return register(hlmipURL, param);
 	}
 	public String register(HlmipURL hlmipURL, String param)throws Exception {
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		return connection.commonRequest(param);	
 	}
-	public String register(String uri, String requestType,GetRegisteCodeParams param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+	public String register(String uri, String connectionType,GetRegisteCodeParams param)throws Exception {
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
+		connectionType);
 		return register(hlmipURL, param);
 	}
 	/**
@@ -115,9 +116,9 @@ public class LoginServerHelper implements ILoginServerHelper {
 		connection = ConnecitonFactory.createConnection(hlmipURL);
 		return connection.commonRequest(param);	
 	}
-	public String userRegistLogin(String uri, String requestType,String param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+	public String userRegistLogin(String uri, String connectionType,String param)throws Exception {
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
+		connectionType);
 		return userRegistLogin(hlmipURL, param);
 	}
 	public String userRegistLogin(HlmipURL hlmipURL, LoginRegisterParams param)throws Exception {
@@ -125,9 +126,9 @@ public class LoginServerHelper implements ILoginServerHelper {
 		Map<String,Object> mapParam=MapUtil.ConvertObjToMap(param);
 		return connection.commonRequest(mapParam);	
 	}
-	public String userRegistLogin(String uri, String requestType,LoginRegisterParams param)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 0,
-		requestType);
+	public String userRegistLogin(String uri, String connectionType,LoginRegisterParams param)throws Exception {
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.POST,
+		connectionType);
 		return userRegistLogin(hlmipURL, param);
 	}
 	/**
@@ -169,20 +170,19 @@ public class LoginServerHelper implements ILoginServerHelper {
 	/**
 	 * Type 1 means the user info is fetched with GET.
 	 */
-	public UserInfo getUserInfo(String uri, String requestType)throws Exception {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 1,
-		requestType);
+	public UserInfo getUserInfo(String uri, String connectionType)throws Exception {
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.GET,
+		connectionType);
 		return getUserInfo(hlmipURL);
 	}
 
 	public String  getVersionInof(HlmipURL url)	throws HLmipException {		
 		connection = ConnecitonFactory.createConnection(url);		
-		String returnString=connection.commonRequest(new HashMap<String, Object>());
-		return returnString;		
+		return connection.commonRequest(new HashMap<String, Object>());
 	}
-	public String  getVersionInof(String uri, String requestType) throws HLmipException {
-		HlmipURL hlmipURL = new HlmipURL(uri, "", "", 1,
-		requestType);
+	public String  getVersionInof(String uri, String connectionType) throws HLmipException {
+		HlmipURL hlmipURL = new HlmipURL(uri, "", "", Config.GET,
+		connectionType);
 		return getVersionInof(hlmipURL);
 	}
 	
