@@ -101,10 +101,10 @@ public class WelcomeActivity extends BaseActivity {
      */
     private String result = "";
 
-    private Messages Mmessage = new Messages();
+    private Messages messages = new Messages();
     private SDCardOperation sd;
     private String mFileName;
-    private String filePath;
+    private String advertImgUrl;
     private LoginService login;
 
     /**
@@ -125,17 +125,17 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void run() {
             // Runs on a worker thread. It first tries the current line, then switches to the
-            // internal line with Config.changeNetWork(0) and tries once more. runAbleLogin starts
+            // internal line with Config.changeNetWork(0) and tries once more. runAbleVersionCheck starts
             // only if one of the two checks returns Tag 1.
-            LoginService login1 = new LoginService();
-            String result = login1.netWorkLineTest();
+            LoginService loginService = new LoginService();
+            String result = loginService.netWorkLineTest();
             if (StringUtil.isNotBlank(result)) {
                 jsonHelper = new JsonHelper(result);
                 // Integer.parseInt throws if "Tag" is missing or not a number. Nothing catches it
                 // here, so the worker thread dies and no dialog is shown.
                 int tag = Integer.parseInt(jsonHelper.getValue("Tag"));
                 if (tag == 1) {
-                    new Thread(runAbleLogin).start();
+                    new Thread(runAbleVersionCheck).start();
 
                 } else {
                     Log.e("外网连接不通，切换自动切换到内网", "外网连接不通，切换自动切换到内网");
@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity {
                     // later request in the app uses it.
                     Config.changeNetWork(0);
                     Log.e("请求验证网络", "操作步骤1");
-                    String result2 = login1.netWorkLineTest();
+                    String result2 = loginService.netWorkLineTest();
                     if (StringUtil.isNotBlank(result2)) {
                         jsonHelper = new JsonHelper(result2);
                         int tag2 = Integer.parseInt(jsonHelper.getValue("Tag"));
@@ -151,7 +151,7 @@ public class WelcomeActivity extends BaseActivity {
                             // Recorded only when the internal line answers. When the first check
                             // succeeds, NETWORKLINE keeps its old value.
                             GlobleAPP.NETWORKLINE = "in";
-                            new Thread(runAbleLogin).start();
+                            new Thread(runAbleVersionCheck).start();
                         } else {
                             // Message 1 with a blank result makes handleMessage show the timeout
                             // dialog, and that dialog exits the app.
@@ -175,13 +175,13 @@ public class WelcomeActivity extends BaseActivity {
                 Config.changeNetWork(0);
                 Log.e("请求验证网络", "操作步骤1.1");
                 Log.e("请求验证网络", "操作步骤1.3" + Config.NETWORKLINETEST);
-                String result2 = login1.netWorkLineTest();
+                String result2 = loginService.netWorkLineTest();
                 if (StringUtil.isNotBlank(result2)) {
                     jsonHelper = new JsonHelper(result2);
                     int tag2 = Integer.parseInt(jsonHelper.getValue("Tag"));
                     if (tag2 == 1) {
                         GlobleAPP.NETWORKLINE = "in";
-                        new Thread(runAbleLogin).start();
+                        new Thread(runAbleVersionCheck).start();
                     } else {
                         Message message = messageHandler.obtainMessage();
                         message.what = 1;
@@ -200,7 +200,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     };
     // 获取版本更新信息
-    private Runnable runAbleLogin = new Runnable() {
+    private Runnable runAbleVersionCheck = new Runnable() {
 
         // Fetches version info for this device and passes it to message 2. The login itself does
         // not happen here; it runs later in loginAfterVerCheck, unless a forced update takes over.
@@ -287,7 +287,7 @@ public class WelcomeActivity extends BaseActivity {
                             String message = jsonHelper.getValue("Message");
                             // Kept for loginMethod. It is read only on the branch that leads
                             // there.
-                            filePath = jsonHelper.getValue("AdvertImgUrl");
+                            advertImgUrl = jsonHelper.getValue("AdvertImgUrl");
                             // Tag "0": login refused. The server message is shown and the app
                             // exits. Tag "2": offer registration in LoginActivity. Any other tag
                             // is treated as success.
@@ -305,7 +305,7 @@ public class WelcomeActivity extends BaseActivity {
                             } else if (tag.equals("2")) {
                                 new AlertDialog.Builder(WelcomeActivity.this).setTitle("消息").setIcon(android.R.drawable.ic_dialog_info).setMessage(message)
                                         .setPositiveButton("注册", new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialog, int fId) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 dialog.cancel();
                                                 Intent intent = new Intent();
                                                 intent.setClass(WelcomeActivity.this, LoginActivity.class);
@@ -313,7 +313,7 @@ public class WelcomeActivity extends BaseActivity {
 
                                             }
                                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int fId) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                         GlobleAPP.getInstance().exit();
                                     }
@@ -413,7 +413,6 @@ public class WelcomeActivity extends BaseActivity {
         // Must be called before setContentView, or requestWindowFeature throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.welcome);
-        new String();
         globleapp = GlobleAPP.getInstance();
         //Android 6.0动态授权获取手机信息
         if (Build.VERSION.SDK_INT >= 23) {//Android 6.0 请求权限获取IMEI号
@@ -477,7 +476,7 @@ public class WelcomeActivity extends BaseActivity {
                     GlobleAPP.getInstance().exit();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int fId) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                     GlobleAPP.getInstance().exit();
                 }
@@ -575,23 +574,22 @@ public class WelcomeActivity extends BaseActivity {
         try {
             GlobleAPP app = (GlobleAPP) WelcomeActivity.this.getApplication();
             app.token = jsonHelper.getValue("Token");
-            app = (GlobleAPP) WelcomeActivity.this.getApplication();
             TTLogUtil.i("Token:" + app.token);
             String userJSON = jsonHelper.getValue("User");
             JsonHelper userHelper = new JsonHelper(userJSON);
             Config.username = userHelper.getValue("UserName");
-            // filePath is split before the null and "" checks on the next lines; a missing
+            // advertImgUrl is split before the null and "" checks on the next lines; a missing
             // AdvertImgUrl reads as "" (JsonHelper.getValue), which splits without error.
-            String[] pathParts = filePath.split("/");
+            String[] pathParts = advertImgUrl.split("/");
             // The last path segment is used as the local file name. For example, "a/b/ad.jpg"
             // gives "ad.jpg".
             mFileName = pathParts[pathParts.length - 1];
             Config.imagename = mFileName;
-            boolean flag = sd.fileIsExists(Config.imagePath + mFileName);
+            boolean exists = sd.fileIsExists(Config.imagePath + mFileName);
             // The download runs only when the URL is set, is not the text "null", and the file is
             // not already on the SD card.
-            if (!(filePath == null || filePath.equals("") || filePath.equals("null") || flag)) {
-                new Download().DownloadImage(filePath, mFileName);
+            if (!(advertImgUrl == null || advertImgUrl.equals("") || advertImgUrl.equals("null") || exists)) {
+                new Download().DownloadImage(advertImgUrl, mFileName);
             }
             User user = new User();
 
