@@ -24,8 +24,8 @@ import com.belvodex.hmp_007.util.StringUtil;
  * the server answers Tag "1".
  */
 public class LoginActivity extends BaseActivity{
-	private EditText editText1;
-	private Button button;
+	private EditText phoneEditText;
+	private Button getCodeButton;
 	private String mobilenum="";
 	Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity{
 	 * Runs off the main thread because LoginService.register does network work; the result goes to
 	 * the UI only through handler.
 	 */
-	Runnable runnable=new Runnable() {
+	Runnable registerRunnable=new Runnable() {
 		
 		@Override
 		public void run() {
@@ -74,18 +74,18 @@ public class LoginActivity extends BaseActivity{
 		setContentView(R.layout.login);
 		GlobleAPP.getInstance().addActivity(this); // add Activity 方便管理
 
-		editText1 = (EditText) this.findViewById(R.id.editText1);
-		button = (Button) this.findViewById(R.id.button1);
+		phoneEditText = (EditText) this.findViewById(R.id.editText1);
+		getCodeButton = (Button) this.findViewById(R.id.button1);
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		String mobile = telephonyManager.getLine1Number();
-		editText1.setText(mobile);
-		button.setOnClickListener(new OnClickListener() {
+		phoneEditText.setText(mobile);
+		getCodeButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// mobilenum is read by the background runnable and the handler, so it is set
 				// before the thread starts.
-				mobilenum=editText1.getText().toString().trim();
+				mobilenum=phoneEditText.getText().toString().trim();
 				if(mobilenum.equals("")){
 					Toast.makeText(LoginActivity.this, "请输入手机号！", Toast.LENGTH_SHORT).show();
 					return;
@@ -93,12 +93,12 @@ public class LoginActivity extends BaseActivity{
 					Toast.makeText(LoginActivity.this, "输入手机号不正确，请重新输入！", Toast.LENGTH_SHORT).show();
 					return;
 				}else{
-					Thread thread=new Thread(runnable);
+					Thread thread=new Thread(registerRunnable);
 					thread.start();	
 				}
 			}
 		});
-		editText1.addTextChangedListener(new TextWatcher() {
+		phoneEditText.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -112,13 +112,13 @@ public class LoginActivity extends BaseActivity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nameStr = s.toString().trim();
+				String phoneStr = s.toString().trim();
                 // The button look only follows an 11-character input; it does not enable or
                 // disable the button.
-                if(StringUtil.isNotBlank(nameStr) && nameStr.length() == 11){
-                	button.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_unlogin));
+                if(StringUtil.isNotBlank(phoneStr) && phoneStr.length() == 11){
+                	getCodeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_unlogin));
                 }else{
-                	button.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_nucheck));
+                	getCodeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_nucheck));
                 }
 			}
 		});

@@ -39,11 +39,11 @@ import org.json.JSONArray;
  */
 public class RegisterActivity extends BaseActivity {
 	
-	private Button button;
-	private EditText editText1;
+	private Button loginButton;
+	private EditText codeEditText;
 	
-	private Button button2;//获取验证码按钮
-	private TextView textView1;
+	private Button resendCodeButton;//获取验证码按钮
+	private TextView phoneNumberTextView;
 	/**
 	 * Keeps the countdown loop in runTimer running; set true before each new countdown and false
 	 * once it reaches zero.
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
 
 	
 	private SDCardOperation sd;
-	private String filePath;
+	private String advertImgUrl;
 	private String mFileName;
 	private GlobleAPP globleapp;
 	UpdateManager manager=new UpdateManager(RegisterActivity.this);
@@ -75,17 +75,17 @@ public class RegisterActivity extends BaseActivity {
         
 		sd.CreateFile(StringUtil.GetString(getApplicationContext(),R.string.AdvPicPath));
 		
-		editText1=(EditText) this.findViewById(R.id.editText1);
-		button=(Button) this.findViewById(R.id.button1);
-		button2=(Button) this.findViewById(R.id.button2);
-		textView1=(TextView) this.findViewById(R.id.textView3);
+		codeEditText=(EditText) this.findViewById(R.id.editText1);
+		loginButton=(Button) this.findViewById(R.id.button1);
+		resendCodeButton=(Button) this.findViewById(R.id.button2);
+		phoneNumberTextView=(TextView) this.findViewById(R.id.textView3);
 		
 		phoneNumber=this.getIntent().getStringExtra("phoneNumber");
-		textView1.setText(phoneNumber);
-		button.setOnClickListener(new View.OnClickListener() {
+		phoneNumberTextView.setText(phoneNumber);
+		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				verfyCode=editText1.getText().toString().trim();
+				verfyCode=codeEditText.getText().toString().trim();
 				if (StringUtil.isBlank(verfyCode)) {
 					Toast.makeText(RegisterActivity.this, "请输入您收到的短信验证码！", Toast.LENGTH_SHORT).show();
 					return;
@@ -98,12 +98,12 @@ public class RegisterActivity extends BaseActivity {
 			}
 		});
 		
-		button2.setOnClickListener(new View.OnClickListener() {
+		resendCodeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The button stays disabled until the countdown finishes, which keeps repeat taps
 				// from starting a second timer and a second send-code request.
-				button2.setEnabled(false);
+				resendCodeButton.setEnabled(false);
 				threadStopStatus=true;
 				new Thread(runTimer).start();
 				new Thread(runRegister).start();
@@ -174,23 +174,23 @@ public class RegisterActivity extends BaseActivity {
 								return;
 							}else{
 								
-								filePath = jsonHelper.getValue("AdvertImgUrl");
+								advertImgUrl = jsonHelper.getValue("AdvertImgUrl");
 								String user = jsonHelper.getValue("User");
 								JsonHelper jsonUser = new JsonHelper(user);
 								Config.username = jsonUser.getValue("UserName"); // 全局返回用户名
 								GlobleAPP.token = jsonHelper.getValue("Token"); // 全局返回令牌
 								
-								String[] mFileNameArry = filePath.split("/");
+								String[] pathParts = advertImgUrl.split("/");
 								// The image name is the last path segment of the URL, for example
 								// ".../adv/a1.png" gives "a1.png".
-								mFileName = mFileNameArry[mFileNameArry.length - 1];
+								mFileName = pathParts[pathParts.length - 1];
 								Config.imagename = mFileName;			// 全局返回图片名称	
 								boolean exists = sd.fileIsExists(Config.imagePath + mFileName);// 判断是否存在图片
 								// The download happens only when the URL is non-empty, is not the
 								// literal text "null", and the file is not already under
 								// Config.imagePath.
-								if (filePath != null&& !filePath.equals("") && !filePath.equals("null") && !exists) {// 图片地址不为null则下载图片
-									new Download().DownloadImage(filePath, mFileName);// 下载图片
+								if (advertImgUrl != null&& !advertImgUrl.equals("") && !advertImgUrl.equals("null") && !exists) {// 图片地址不为null则下载图片
+									new Download().DownloadImage(advertImgUrl, mFileName);// 下载图片
 								}
 								
 								UserInfo userInfo=new UserInfo();
@@ -245,10 +245,10 @@ public class RegisterActivity extends BaseActivity {
 				boolean status=bundle.getBoolean("status");
 				// While the countdown runs the button reads, for example, "(label)(42)"; at the
 				// end the label is reset without a number and the button is enabled again.
-				button2.setText(RegisterActivity.this.getString(R.string.cxhqyzm)+"("+time+")");
+				resendCodeButton.setText(RegisterActivity.this.getString(R.string.cxhqyzm)+"("+time+")");
 				if(status){
-					button2.setText(RegisterActivity.this.getString(R.string.cxhqyzm));
-					button2.setEnabled(true);
+					resendCodeButton.setText(RegisterActivity.this.getString(R.string.cxhqyzm));
+					resendCodeButton.setEnabled(true);
 					// Stops the runTimer loop after its current iteration.
 					threadStopStatus=false;
 				}
