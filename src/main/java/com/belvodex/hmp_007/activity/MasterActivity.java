@@ -74,9 +74,9 @@ public class MasterActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.spareParts) {
 			Log.e(">>>>", "startTime:"+System.currentTimeMillis());
-			Intent intent1 = new Intent();
-			intent1.setClass(MasterActivity.this, PurchasedPartActivity.class);
-			startActivity(intent1);	
+			Intent intent = new Intent();
+			intent.setClass(MasterActivity.this, PurchasedPartActivity.class);
+			startActivity(intent);	
 		}
 		
 		else if (v.getId() == R.id.documentary) {
@@ -103,9 +103,9 @@ public class MasterActivity extends Activity implements OnClickListener {
 			AnimUtils.bothActivityAnim(this, R.anim.dialog_right_in, R.anim.dialog_left_out);
 		}
 		else if(v.getId()==R.id.sysSetting){
-			Intent intent4=new Intent();
-			intent4.setClass(MasterActivity.this, SystemSettingActivity.class);
-			startActivity(intent4);			
+			Intent intent=new Intent();
+			intent.setClass(MasterActivity.this, SystemSettingActivity.class);
+			startActivity(intent);			
 			AnimUtils.bothActivityAnim(this, R.anim.dialog_right_in,R.anim.dialog_left_out);
 		}
 		else if(v.getId()==R.id.returnBack){

@@ -152,13 +152,13 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
 
         mAllSelCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Returns early while ResetAllCheckBoxState sets the box from code, so syncing it
                 // does not select or clear every row.
                 if(mAllCheckBoxBeControl)
                     return;
 
-                if(b){
+                if(isChecked){
                     // Selecting all puts every current row under its index. For a 5-row list, that
                     // is keys 0 to 4.
                     int nSize = mListData.size();
@@ -333,16 +333,16 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
     private CommitResult searchInBackground(){
 
         ArrayList<Wgddc> lstResult = new ArrayList<>();
-        CommitResult request = null;
+        CommitResult result = null;
         if(TTNetWorkUtil.isNetworkAvailable(this)){
             TTLogUtil.i("有网");
-            request = wgddServiceImpl.search(searchVaule, lstResult);
+            result = wgddServiceImpl.search(searchVaule, lstResult);
         }else{
             TTLogUtil.i("无网");
-            request = wgddServiceImpl.searchLocalDB(searchVaule, lstResult);
+            result = wgddServiceImpl.searchLocalDB(searchVaule, lstResult);
         }
 
-        TTLogUtil.i("成功失败标识："+ request.isSucceed() + "原因：" + request.getContent());
+        TTLogUtil.i("成功失败标识："+ result.isSucceed() + "原因：" + result.getContent());
         TTLogUtil.i("链表为空？" + lstResult.isEmpty());
         TTLogUtil.i("lstResult大小：" + lstResult.size());
 
@@ -355,18 +355,18 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
                 reLoadListData(lstResult);
             }
         });
-        return request;
+        return result;
     }
 
     private CommitResult passGiveWayInBackground(boolean bPass){
         //0: 合格, 1: 让步
         int nWgzjType = bPass ? 0 : 1;
-        CommitResult request = null;
+        CommitResult result = null;
 
         // One timestamp and one operator name are shared by every record in the batch.
         String currentDateTime = TTStringUtil.getCurrentDateTime();
         String strOperator = GlobleAPP.getInstance().getUserinfo().get_usernum().get_username();
-        ArrayList<Wgzj> ll = new ArrayList<>();
+        ArrayList<Wgzj> wgzjList = new ArrayList<>();
         for(Integer index : mapWgddcSel.keySet()){
             Wgddc tmp = mapWgddcSel.get(index);
             Wgzj	 wgzj = new Wgzj();
@@ -378,13 +378,13 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
             wgzj.setQuality(tmp.getLosmenge());
             wgzj.setType(nWgzjType);
             wgzj.setDatatime(currentDateTime);
-            ll.add(wgzj);
+            wgzjList.add(wgzj);
         }
 
         if(0 == nWgzjType)
-            request = wgddServiceImpl.pass(ll);
+            result = wgddServiceImpl.pass(wgzjList);
         else if(1 == nWgzjType)
-            request = wgddServiceImpl.giveWay(ll);
+            result = wgddServiceImpl.giveWay(wgzjList);
 
         // Checked rows are dropped from the list after the service call, whatever its result, on
         // the UI thread before onPostExecute notifies the adapter.
@@ -395,7 +395,7 @@ public class PurchasedPartActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        return request;
+        return result;
     }
 
     public void errorDialog(Context context, String errormessage) {
