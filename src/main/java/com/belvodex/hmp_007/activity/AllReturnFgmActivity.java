@@ -132,13 +132,13 @@ public class AllReturnFgmActivity extends Fragment implements
 		return true;
 	}
 
-	public void errorDialog(Context cx, String str) {
-		AlertDialog.Builder b = new AlertDialog.Builder(cx);
-		b.setTitle("消息");
-		b.setIcon(android.R.drawable.ic_dialog_info);
-		b.setMessage(str);
-		b.setPositiveButton("确定", null);
-		b.show();
+	public void errorDialog(Context context, String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("消息");
+		builder.setIcon(android.R.drawable.ic_dialog_info);
+		builder.setMessage(message);
+		builder.setPositiveButton("确定", null);
+		builder.show();
 	}
 
 	@Override

@@ -214,21 +214,21 @@ public class PartReturnFgmActivity extends Fragment implements View.OnClickListe
             public void run() {
                 super.run();
                 
-                Wgzj mWgzj = new Wgzj();
-                mWgzj.setOwner(mTopItemSel);
-                mWgzj.setItemCode(mTopItemSel.getMatnr());
-                mWgzj.setOperator(GlobleAPP.getInstance().getUserinfo().get_usernum().get_username());
-                mWgzj.setQuality(mReturnNumber);
-                mWgzj.setReasonCode(mReturnReasonCode);
-                mWgzj.setType(3);
-                mWgzj.setDatatime(TTStringUtil.getCurrentDateTime());
-                mWgzj.setLifnr(mTopItemSel.getLifnr());
-                mWgzj.setPrueflos(mTopItemSel.getPrueflos());
+                Wgzj wgzj = new Wgzj();
+                wgzj.setOwner(mTopItemSel);
+                wgzj.setItemCode(mTopItemSel.getMatnr());
+                wgzj.setOperator(GlobleAPP.getInstance().getUserinfo().get_usernum().get_username());
+                wgzj.setQuality(mReturnNumber);
+                wgzj.setReasonCode(mReturnReasonCode);
+                wgzj.setType(3);
+                wgzj.setDatatime(TTStringUtil.getCurrentDateTime());
+                wgzj.setLifnr(mTopItemSel.getLifnr());
+                wgzj.setPrueflos(mTopItemSel.getPrueflos());
                 
                 CommitResult commitResult = null;
                 try {
                     commitResult
-                    = wgddServiceImpl.partReturnWgdd(mWgzj);
+                    = wgddServiceImpl.partReturnWgdd(wgzj);
                 } catch (Exception e) {
                     e.printStackTrace();
                     commitResult = new CommitResult(false, e.getMessage());
@@ -257,16 +257,16 @@ public class PartReturnFgmActivity extends Fragment implements View.OnClickListe
     private void ReviseItemSelMap() {
         mItemSortBySel.remove(mTopItemPosition);
         
-        HashMap<Integer, Wgddc> mTemp
+        HashMap<Integer, Wgddc> selMap
             = GlobleAPP.getInstance().getSelWgddcMap();
         // The shared map is cleared first because it is rebuilt entirely from mItemSortBySel.
-        mTemp.clear();
+        selMap.clear();
         
         // shift each remaining key down by one
-        Iterator<Integer> itemSelList = mItemSortBySel.keySet().iterator();
-        while(itemSelList.hasNext()) {
-            Integer item = itemSelList.next();
-            mTemp.put(item - 1, mItemSortBySel.get(item));
+        Iterator<Integer> keyIterator = mItemSortBySel.keySet().iterator();
+        while(keyIterator.hasNext()) {
+            Integer key = keyIterator.next();
+            selMap.put(key - 1, mItemSortBySel.get(key));
         }
     }
 }

@@ -36,7 +36,7 @@ public class ReturnItemActivity extends BaseActivity implements View.OnClickList
 	public static final String KEY_ITEM_POSITION="itemPosition";//点击条目序号
 	
 	public WaitLayer waitDialog;				// 等待层
-	private RelativeLayout mALlReturnTab;
+	private RelativeLayout mAllReturnTab;
 	private RelativeLayout mPartReturnTab;
 	
 	private TextView mAllReturnTextView;	//整单退货
@@ -136,7 +136,7 @@ public class ReturnItemActivity extends BaseActivity implements View.OnClickList
 		
 		mAllReturnImageView = (ImageView) findViewById(R.id.imageView1);
 		mPartReturnImageView = (ImageView) findViewById(R.id.imageView2);
-		mALlReturnTab = (RelativeLayout) findViewById(R.id.layoutAllReturnTab);
+		mAllReturnTab = (RelativeLayout) findViewById(R.id.layoutAllReturnTab);
 		mPartReturnTab = (RelativeLayout) findViewById(R.id.layoutPartReturnTab);
 		
 		mTitleTextView = (TextView) findViewById(R.id.title_name);		
@@ -157,7 +157,7 @@ public class ReturnItemActivity extends BaseActivity implements View.OnClickList
 		mFragmentList.add(mAllReturnFgm);
 		mFragmentList.add(mPartReturnFgm);
 		
-		mALlReturnTab.setOnClickListener(this);
+		mAllReturnTab.setOnClickListener(this);
 		mPartReturnTab.setOnClickListener(this);
 		mBackImageView.setOnClickListener(this);
 		mSysSetting.setOnClickListener(this);
@@ -234,11 +234,11 @@ public class ReturnItemActivity extends BaseActivity implements View.OnClickList
 	public void onCanceled() {
 		this.finish();
 	}
-	public void errorDialog(Context context, String result) {
+	public void errorDialog(Context context, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("消息");
 		builder.setIcon(android.R.drawable.ic_dialog_info);
-		builder.setMessage(result);
+		builder.setMessage(message);
 		builder.setPositiveButton("确定", null);
 		builder.show();
 
