@@ -21,7 +21,7 @@ import com.belvodex.hmp_007.util.AnimUtils;
 public class PowerSettingActivity extends BaseActivity implements View.OnClickListener {
 	private TextView powerButton;
 	private SeekBar perSetting;
-	private Boolean flag = true;
+	private Boolean autoMode = true;
 	private ImageView returnBack;
 
 	@Override
@@ -29,14 +29,14 @@ public class PowerSettingActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.power_setting_activity);
 		initGUI();
-		// flag always starts true, so opening this screen always switches the system to automatic
+		// autoMode always starts true, so opening this screen always switches the system to automatic
 		// mode.
-		if (flag) {
+		if (autoMode) {
 			setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		} else {
 			setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		}
-		setPowerButtonBG(flag);
+		setPowerButtonBG(autoMode);
 
 	}
 
@@ -66,17 +66,17 @@ public class PowerSettingActivity extends BaseActivity implements View.OnClickLi
 					// distance, changes nothing.
 					float degree = endX - starX;
 					Log.e(">>>>", "degree:" + degree);
-					if (degree > 0 && !flag) {
-						flag = true;
-						setPowerButtonBG(flag);
+					if (degree > 0 && !autoMode) {
+						autoMode = true;
+						setPowerButtonBG(autoMode);
 						setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 						Log.e(">>>", "currentLight:" + getScreenBrightness());
 						perSetting.setProgress(getScreenBrightness());
 						starX = 0;
 						endX = 0;
-					} else if (degree < 0 && flag) {
-						flag = false;
-						setPowerButtonBG(flag);
+					} else if (degree < 0 && autoMode) {
+						autoMode = false;
+						setPowerButtonBG(autoMode);
 						setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 						// Progress of 5 or less is raised to 5. For example, progress 3 gives a
 						// window brightness of 5/255, about 0.02.
@@ -112,7 +112,7 @@ public class PowerSettingActivity extends BaseActivity implements View.OnClickLi
 					boolean fromUser) {
 				// Mode 0 is manual. In automatic mode, or at progress 5 or below, moving the bar
 				// changes neither the window nor the saved setting.
-				if (getScreenMode() == 0) {
+				if (getScreenMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
 					if (progress > 5) {
 						setScreenBrightness(progress);
 						saveScreenBrightness(progress);
@@ -143,8 +143,8 @@ public class PowerSettingActivity extends BaseActivity implements View.OnClickLi
 				R.anim.dialog_right_out);
 	}
 
-	private void setPowerButtonBG(Boolean flag) {
-		if (flag) {
+	private void setPowerButtonBG(Boolean autoMode) {
+		if (autoMode) {
 			powerButton.setBackgroundResource(R.drawable.outo_power_on);
 		} else {
 			powerButton.setBackgroundResource(R.drawable.auto_power_off);
@@ -181,7 +181,7 @@ public class PowerSettingActivity extends BaseActivity implements View.OnClickLi
 			// This writes the system-wide setting, whereas setScreenBrightness affects only this
 			// window. Failures are caught and printed.
 			Settings.System.putInt(getContentResolver(),
-					"screen_brightness_mode", mode);
+					Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -189,7 +189,7 @@ public class PowerSettingActivity extends BaseActivity implements View.OnClickLi
 
 	private void saveScreenBrightness(int brightness) {
 		try {
-			Settings.System.putInt(getContentResolver(), "screen_brightness",
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,
 					brightness);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -201,8 +201,7 @@ public class PowerSettingActivity extends BaseActivity implements View.OnClickLi
 		WindowManager.LayoutParams layoutParams = window
 				.getAttributes();
 		// Window brightness is a 0 to 1 fraction. For example, 128 gives about 0.50.
-		float f = brightness / 255.0F;
-		layoutParams.screenBrightness = f;
+		layoutParams.screenBrightness = brightness / 255.0F;
 		window.setAttributes(layoutParams);
 	}
 }
