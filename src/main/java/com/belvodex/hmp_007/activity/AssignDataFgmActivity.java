@@ -126,9 +126,9 @@ public class AssignDataFgmActivity extends Fragment implements View.OnClickListe
 
 					e.printStackTrace();
 				}
-				long a = (end.getTime() - begin.getTime()) / 1000;
-				tvJilu.setText("记录:" + a + "秒");
-				tvHaoshi.setText("耗时:" + a + "秒");
+				long seconds = (end.getTime() - begin.getTime()) / 1000;
+				tvJilu.setText("记录:" + seconds + "秒");
+				tvHaoshi.setText("耗时:" + seconds + "秒");
 			}
 			
 		}

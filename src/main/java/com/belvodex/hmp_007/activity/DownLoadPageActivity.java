@@ -96,11 +96,11 @@ public class DownLoadPageActivity extends BaseActivity implements OnClickListene
 	OnPageChangeListener viewPageChange = new OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// titleTextList and imageTextList need at least as many entries as
 			// downLoadFragmentList, in the same order.
 			for (int i = 0; i < downLoadFragmentList.size(); i++) {
-				if (i == arg0) {
+				if (i == position) {
 					titleTextList.get(i).setTextColor(Color.BLUE);
 					imageTextList.get(i).setImageResource(R.drawable.select);
 				} else {
@@ -111,11 +111,11 @@ public class DownLoadPageActivity extends BaseActivity implements OnClickListene
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 }

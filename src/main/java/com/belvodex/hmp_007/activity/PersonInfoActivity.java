@@ -58,10 +58,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.person_info_activity);
 		initGUI();
-		// The handler must exist before initDate starts the fetch thread, because that thread
+		// The handler must exist before initData starts the fetch thread, because that thread
 		// posts messages to it.
 		initHandler();
-		initDate();
+		initData();
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		timer = new Timer();
 		// The first signal check runs immediately, then every 2000 ms until onDestroy cancels the
@@ -80,7 +80,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		loginService = new LoginService();
 		returnBack.setOnClickListener(this);
 	}
-	private void initDate() {
+	private void initData() {
 		userName.setText(Config.username);
 		url = Config.PERSONALINFORMATION;
 		// The request URL is the configured base followed directly by the UserName and token
@@ -88,7 +88,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		url = url + "UserName=" + Config.username+"&token="+GlobleAPP.token;
 		TTLogUtil.i("person url:"+Config.PERSONALINFORMATION);
 		Thread t = new Thread(new Runnable() {
-			// The dialog is built when initDate creates this Runnable on the UI thread. Showing
+			// The dialog is built when initData creates this Runnable on the UI thread. Showing
 			// and cancelling it are both posted back there.
 			ProgressDialog pd = new ProgressDialog(PersonInfoActivity.this);
 			

@@ -158,14 +158,14 @@ public class RecentlyRecordFgmActivity extends Fragment implements View.OnClickL
 					setButonEnabled(isChecked);
 					if (isChecked) {
 						for (int i = 0; i < wgzjList.size(); i++) {
-							LinkedHashMap<String,Object> o = wgzjList.get(i);
+							LinkedHashMap<String,Object> dataMap = wgzjList.get(i);
 							// Selections are keyed by each record's "prueflos" value, so records
 							// that share a lot collapse into one entry.
-							mapWgzjList.put(wgzjList.get(i).get("prueflos").toString(), o);
+							mapWgzjList.put(wgzjList.get(i).get("prueflos").toString(), dataMap);
 						}
 					} else {
 						for (int i = 0; i < wgzjList.size(); i++) {
-							LinkedHashMap<String,Object> o = wgzjList.get(i);
+							LinkedHashMap<String,Object> dataMap = wgzjList.get(i);
 							mapWgzjList.remove(wgzjList.get(i).get("prueflos").toString());
 						}
 					}

@@ -237,9 +237,8 @@ public class UnSyncRecoredFgmActivity extends Fragment implements View.OnClickLi
 		btnCommit.setEnabled(isEnabled);
 	}
 	
-	public static boolean findSelByItemCode(Object code){
-		boolean isContain=mapWgzjList.containsValue(code);
-		return isContain;
+	public static boolean findSelByItemCode(Object item){
+		return mapWgzjList.containsValue(item);
 		
 	}
 	
