@@ -11,7 +11,7 @@ public class TTHttpBaseHelper {
 
    private TTHttpGetCommand tTHttpGetCommand;
    private TTHttpPostCommand tTHttpPostCommand;
-   private static TTHttpBaseHelper tTHttpHelper;
+   private static TTHttpBaseHelper instance;
 
    private TTHttpBaseHelper() {
    
@@ -21,10 +21,10 @@ public class TTHttpBaseHelper {
     * Lazy singleton without locking; two threads calling first at once can each build an instance.
     */
    public static TTHttpBaseHelper getInstance() {
-      if (tTHttpHelper == null) {
-         tTHttpHelper = new TTHttpBaseHelper();
+      if (instance == null) {
+         instance = new TTHttpBaseHelper();
       }
-      return tTHttpHelper;
+      return instance;
    }
 
    /**

@@ -91,10 +91,10 @@ public class TTHttpCall  {
 				{
 					// The body can be read only once, so it is read here and passed on as a
 					// string.
-					String string = response.body().string();
+					String result = response.body().string();
 					// The cast is unchecked; T must really be String or the listener fails with
 					// ClassCastException.
-					successCallBack((T) string, callback);
+					successCallBack((T) result, callback);
 				} else
 				{
 					response.close();
@@ -192,24 +192,24 @@ public class TTHttpCall  {
      */
  public String doPostAsyn(TTHttpRequest tTHttpRequest) throws IOException {
     	// An ntype outside the four constants returns an empty string; TYPE_BYTE returns null.
-    	String call="";
+    	String result="";
     	switch (tTHttpRequest.getNtype()) {
 		case TTHttpRequest.TYPE_BYTE:
-			call=doPostByte(tTHttpRequest);
+			result=doPostByte(tTHttpRequest);
 			break;
 		case TTHttpRequest.TYPE_FILE:
-			call=doPostFile(tTHttpRequest);
+			result=doPostFile(tTHttpRequest);
 			break;
 		case TTHttpRequest.TYPE_JSON:
-			call=doPostJson(tTHttpRequest);
+			result=doPostJson(tTHttpRequest);
 			break;
 		case TTHttpRequest.TYPE_STRING:
-			call=doPostMap(tTHttpRequest);
+			result=doPostMap(tTHttpRequest);
 			break;
 		default:
 			break;
 		}
-    return call;
+    return result;
     }
    /**
     * post异步 字符串
@@ -226,7 +226,7 @@ public class TTHttpCall  {
       	// param_string must be set before this call; a null map throws NullPointerException.
       	Iterator<String> iterator = param_string.keySet().iterator();
       	while (iterator.hasNext()) {
-      		String key = (String) iterator.next();
+      		String key = iterator.next();
       		// String.valueOf turns a null value into the text "null" instead of skipping the pair.
       		builder.add(key, String.valueOf(param_string.get(key)));
       	}
@@ -265,7 +265,7 @@ public class TTHttpCall  {
      	Map<String, String> param_string = tTHttpRequest.getParam_string();
      	Iterator<String> iterator = param_string.keySet().iterator();
      	while (iterator.hasNext()) {
-     		String key = (String) iterator.next();
+     		String key = iterator.next();
      		builder.add(key, String.valueOf(param_string.get(key)));
      	}
         final Request request = new Request.Builder().url(tTHttpRequest.getUrl()).post(builder.build()).build();
@@ -290,7 +290,7 @@ public class TTHttpCall  {
 	   	Iterator<String> iterator = param_file.keySet().iterator();
 	   	MultipartBody.Builder builder = new MultipartBody.Builder();
 	   	while (iterator.hasNext()) {
-	   		String key = (String) iterator.next();
+	   		String key = iterator.next();
 	   		// The map key is used both as the form field name and as the file name sent to the
 	   		// server.
 	   		builder.addFormDataPart(key, key,RequestBody.create(T_FILE,param_file.get(key)));
@@ -330,7 +330,7 @@ public class TTHttpCall  {
     	Iterator<String> iterator = param_file.keySet().iterator();
     	MultipartBody.Builder builder = new MultipartBody.Builder();
     	while (iterator.hasNext()) {
-    		String key = (String) iterator.next();
+    		String key = iterator.next();
     		builder.addFormDataPart(key, key,RequestBody.create(T_FILE,param_file.get(key)));
     	}
     	RequestBody body = builder.setType(MultipartBody.FORM).build();
@@ -398,8 +398,7 @@ public class TTHttpCall  {
      */
     private<T> Call doPostByteAsyn(TTHttpRequest tTHttpRequest, final TTRequestCallBack<T> callback) throws IOException {
     	// Always returns null, so callers must check the returned Call before cancelling it.
-    	Call call=null;
-         return call;
+         return null;
        }
     /**
      * post 上传byte，未实现，返回null

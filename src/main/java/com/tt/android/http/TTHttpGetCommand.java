@@ -35,14 +35,10 @@ public class TTHttpGetCommand implements TTHttpCommand {
     }
     @Override
     public <T> Call excuteAsy(TTHttpRequest tTHttpRequest,final TTRequestCallBack<T> callback) throws IOException {
-    	Call call=null;
-      	call= httpcall.doGetAsyn(tTHttpRequest,callback);
-		return call;
+		return httpcall.doGetAsyn(tTHttpRequest,callback);
     }
     @Override
     public String excute(TTHttpRequest tTHttpRequest) throws IOException {
-    	String s="";
-    	s =httpcall.doGet(tTHttpRequest);
-    	return s;
+    	return httpcall.doGet(tTHttpRequest);
     }
 }

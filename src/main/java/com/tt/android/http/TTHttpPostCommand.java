@@ -32,18 +32,14 @@ public class TTHttpPostCommand implements TTHttpCommand{
 
     @Override
     public <T> Call excuteAsy(TTHttpRequest tTHttpRequest,final TTRequestCallBack<T> callback) throws IOException {
-        Call call=null;
     	// The request's ntype decides the body encoding; TYPE_BYTE yields a null Call.
-    	call= httpcall.doPostAsyn(tTHttpRequest,callback);
-        return call;
+    	return httpcall.doPostAsyn(tTHttpRequest,callback);
         
     }
     @Override
     public String excute(TTHttpRequest tTHttpRequest) throws IOException {
-    	String s="";
     	// Despite the name this goes through the blocking post path and must run off the main
     	// thread.
-    	s =httpcall.doPostAsyn(tTHttpRequest);
-    	return s;
+    	return httpcall.doPostAsyn(tTHttpRequest);
     }
 }

@@ -18,7 +18,7 @@ public class TTHttpRequest implements Serializable {
 	 * One shared request object; reusing it from two places means each overwrites the other's url
 	 * and parameters.
 	 */
-	private static TTHttpRequest tTHttpRequest;
+	private static TTHttpRequest instance;
 	private int ntype;                   //方式
 	private String json;                 //Json 数据
     private String url;                 //服务器地址
@@ -33,18 +33,18 @@ public class TTHttpRequest implements Serializable {
      * TYPE_STRING only on first creation.
      */
     public static TTHttpRequest getInstance() {
-        if (tTHttpRequest == null) {
-            tTHttpRequest = new TTHttpRequest();
-			tTHttpRequest.setNtype(TTHttpRequest.TYPE_STRING);
+        if (instance == null) {
+            instance = new TTHttpRequest();
+			instance.setNtype(TTHttpRequest.TYPE_STRING);
         }
-        return tTHttpRequest;
+        return instance;
     }
     public static TTHttpRequest getInstance(int ntype) {
     	// Always replaces the shared instance, so a later no-argument getInstance returns this new
     	// one.
-    	tTHttpRequest = new TTHttpRequest();
-		tTHttpRequest.setNtype(ntype);
-        return tTHttpRequest;
+    	instance = new TTHttpRequest();
+		instance.setNtype(ntype);
+        return instance;
     }
     public String getUrl() {
 		return url;
