@@ -36,9 +36,9 @@ public class TTDBUtil {
 	 * @param model上的主键(若不存在则返回"",或者NULL)
 	 * @return null或者""就是没有主键
 	 */
-	public static String getPK(Class<?> class1) throws TTInjectNotFoundException{
+	public static String getPK(Class<?> cls) throws TTInjectNotFoundException{
 		String pk = "";
-		Field[] fields = class1.getDeclaredFields();
+		Field[] fields = cls.getDeclaredFields();
 		for(Field f : fields){
 			TTInjectColumn column = f.getAnnotation(TTInjectColumn.class);
 			// Only the first declared field marked isPK counts; an empty annotation name falls
@@ -90,17 +90,17 @@ public class TTDBUtil {
 	/**
 	 * 由Class对象获取对应的数据库表中除去主键外的其它字段列表
 	 */
-	public static List<TTPropertyEntity> getPropertyList(Class<?> class1){
+	public static List<TTPropertyEntity> getPropertyList(Class<?> cls){
 		List<TTPropertyEntity> propertiesList = new ArrayList<TTPropertyEntity>();
 		try{
-			Field[] fields = class1.getDeclaredFields();
+			Field[] fields = cls.getDeclaredFields();
 			int fieldLen = fields.length;
 			for(int i=0;i<fieldLen;i++){
 				TTLogUtil.i("对象列表:"+fields[i].getName());
 			}
 			// The key is matched by field name, not column name, so a key with a renamed column is
 			// still excluded here.
-			String primaryKey = getPrimaryKeyFieldName(class1);
+			String primaryKey = getPrimaryKeyFieldName(cls);
 			for (Field field : fields) {
 				// Fields that are neither boxed basic types, String, dates nor primitives are
 				// skipped, as are fields marked TTInjectNotColumn.
@@ -122,16 +122,16 @@ public class TTDBUtil {
 	
 	/**
 	 * @conetnet 由Model获取表完整的Sql
-	 * @param class1 Model
+	 * @param cls Model
 	 */
-	public static String creatTableSql(Class<?> class1) throws TTDatabaseException{
-		String tablename = getTableName(class1);
+	public static String creatTableSql(Class<?> cls) throws TTDatabaseException{
+		String tablename = getTableName(cls);
 		TTLogUtil.i("tablename:"+tablename);
 		StringBuffer sql = new StringBuffer();
 		sql.append("CREATE TABLE IF NOT EXISTS ");
 		sql.append(tablename);
 		sql.append(" ( ");
-		TTTableEntity tableEntity = TTTableFactory.getInstance().getTableEntity(class1);
+		TTTableEntity tableEntity = TTTableFactory.getInstance().getTableEntity(cls);
 		TTPKProperEntity pkEntity = tableEntity.getPkProperyEntity();
 		if(pkEntity != null){
 			Class<?> pkClass = pkEntity.getType();
@@ -151,8 +151,8 @@ public class TTDBUtil {
 			}
 		}
 		//获取除了主键字段外的其它字段
-		List<TTPropertyEntity> pferty = tableEntity.getPropertieArrayList();
-		for(TTPropertyEntity pe : pferty){
+		List<TTPropertyEntity> properties = tableEntity.getPropertieArrayList();
+		for(TTPropertyEntity pe : properties){
 			Class<?>  type= pe.getType();
 			// Long, Short and primitive boolean, double or float fall to TEXT here because only
 			// the listed classes are matched.
@@ -192,18 +192,16 @@ public class TTDBUtil {
 	 * @param field
 	 */
 	public static boolean isPrimaryKey(Field field){
-		boolean iskey = field.getAnnotation(TTInjectColumn.class) == null ? false : 
+		return field.getAnnotation(TTInjectColumn.class) == null ? false : 
 				field.getAnnotation(TTInjectColumn.class).isPK();
-		return iskey;
 	}
 	
 	/**
 	 * @param field
 	 */
 	public static boolean isAutoIncrement(Field field){
-		boolean iskey = field.getAnnotation(TTInjectColumn.class) == null ? false : 
+		return field.getAnnotation(TTInjectColumn.class) == null ? false : 
 				field.getAnnotation(TTInjectColumn.class).autoIncreament();
-		return iskey;
 	}
 	
 	/**
@@ -235,12 +233,12 @@ public class TTDBUtil {
 	 * @param field
 	 */
 	public static String getColumnByField(Field field){
-		TTInjectColumn cet = field.getAnnotation(TTInjectColumn.class);
+		TTInjectColumn column = field.getAnnotation(TTInjectColumn.class);
 		//只要Column注解为null就直接返回字段名称
-		if(cet == null || cet.name().trim().length()==0){
+		if(column == null || column.name().trim().length()==0){
 			return field.getName();
 		}
-		return cet.name();
+		return column.name();
 	}
 	
 	/**
@@ -248,14 +246,12 @@ public class TTDBUtil {
 	 * @param field
 	 */
 	public static String getPropertyDefaultValue(Field field){
-		String defaultValue = null;
-		TTInjectColumn cet = field.getAnnotation(TTInjectColumn.class);
+		TTInjectColumn column = field.getAnnotation(TTInjectColumn.class);
 		//Column注解为null或未设置默认值时返回null
-		if(cet == null || cet.defaultValue().trim().length() == 0){
-			return defaultValue;
+		if(column == null || column.defaultValue().trim().length() == 0){
+			return null;
 		}
-		defaultValue = cet.defaultValue();
-		return defaultValue;
+		return column.defaultValue();
 	}
 	
 	/**
