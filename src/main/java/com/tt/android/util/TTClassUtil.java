@@ -30,10 +30,10 @@ public class TTClassUtil {
 	
 	/**
 	 * 通过Class对象获取构造方法（无参数类型时获取不带参构造方法）
-	 * @param class1
+	 * @param cls
 	 */
-	public Constructor<?> getConstructor(Class<?> class1,Class<?> ...parameterTypes){
-		if(class1 == null){
+	public Constructor<?> getConstructor(Class<?> cls,Class<?> ...parameterTypes){
+		if(cls == null){
 			return null;
 		}
 		Constructor<?> constructor = null;
@@ -41,9 +41,9 @@ public class TTClassUtil {
 			// An empty varargs array falls back to the no-argument public constructor; only public
 			// constructors are found either way.
 			if(parameterTypes.length > 0){
-				constructor = class1.getConstructor(parameterTypes);
+				constructor = cls.getConstructor(parameterTypes);
 			}else{
-				constructor = class1.getConstructor();
+				constructor = cls.getConstructor();
 			}
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -64,14 +64,14 @@ public class TTClassUtil {
 	 * 执行由反射获取得到的method
 	 * @param method
 	 * @param instance 执行的实例
-	 * @param obj 参数列表
+	 * @param args 参数列表
 	 */
-	public static Object invokeMethod(Method method,Object instance,Object ...obj){
+	public static Object invokeMethod(Method method,Object instance,Object ...args){
 		try {
 			// With no arguments the method is invoked without an array; on an access or target
 			// exception the result is null, the same as a method returning null.
-			if(obj.length > 0){
-				return method.invoke(instance, obj);
+			if(args.length > 0){
+				return method.invoke(instance, args);
 			}else{
 				return method.invoke(instance);
 			}
