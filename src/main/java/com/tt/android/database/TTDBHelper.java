@@ -46,7 +46,7 @@ public class TTDBHelper extends SQLiteOpenHelper {
 	 * Holds the CREATE statements run by onCreate. It stays null for the constructors that take no
 	 * table list.
 	 */
-	private String[] TABS = null ;
+	private String[] tables = null ;
 
 	public TTDBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
             int version) {
@@ -56,13 +56,13 @@ public class TTDBHelper extends SQLiteOpenHelper {
             int version) {
         super(context, name, null, version);
     }
-	public TTDBHelper(Context context, String name,String[] val) {
+	public TTDBHelper(Context context, String name,String[] tables) {
         super(context, name, null, VERSION);
-        this.TABS = val;
+        this.tables = tables;
     }
-	public TTDBHelper(Context context, String name,String[] val,int version) {
+	public TTDBHelper(Context context, String name,String[] tables,int version) {
         super(context, name, null, version);
-        this.TABS = val;
+        this.tables = tables;
     }
 	
 	/**
@@ -71,9 +71,9 @@ public class TTDBHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-	    if(this.TABS != null && this.TABS.length > 0){
-	        for(int i = 0; i < this.TABS.length; i++){
-	            db.execSQL(this.TABS[i]);
+	    if(this.tables != null && this.tables.length > 0){
+	        for(int i = 0; i < this.tables.length; i++){
+	            db.execSQL(this.tables[i]);
 	        }
 	    }
 	}
