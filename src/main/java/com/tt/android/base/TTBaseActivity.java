@@ -201,8 +201,8 @@ public abstract class TTBaseActivity extends SherlockActivity implements View.On
 					.setMessage("是否对网络进行设置?")
 					.setPositiveButton("是", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									// The "/" action is replaced by VIEW below; the explicit
 									// component decides what opens.
 									Intent intent = new Intent(
@@ -211,7 +211,7 @@ public abstract class TTBaseActivity extends SherlockActivity implements View.On
 											"com.android.settings",
 											"com.android.settings.WirelessSettings");
 									intent.setComponent(cName);
-									intent.setAction("android.intent.action.VIEW");
+									intent.setAction(Intent.ACTION_VIEW);
 									startActivityForResult(intent, 0);
 								}
 							}
