@@ -217,8 +217,7 @@ public class TTDaoImpl implements TTDao<Object> {
 			} catch (NoSuchMethodException e) {
 				method = o.getClass().getMethod("is" + firstLetter + fieldName.substring(1));
 			}
-			Object value = method.invoke(o);
-			return value;
+			return method.invoke(o);
 
 		} catch (InvocationTargetException e) {
 			throw new RuntimeException(e.getCause());
@@ -237,9 +236,7 @@ public class TTDaoImpl implements TTDao<Object> {
 		// A null key value becomes the string "null" in the where argument.
 		String[] whereArgs= { String.valueOf(getFieldValueByName(strPK, obj)) };
 
-		int ret = manager.updataData(strTable, cValues, whereClause, whereArgs);
-
-		return ret;
+		return manager.updataData(strTable, cValues, whereClause, whereArgs);
 	}
 
 	@Override
