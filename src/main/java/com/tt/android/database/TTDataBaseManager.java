@@ -240,18 +240,18 @@ public class TTDataBaseManager {
 	public Boolean creatTable(Class<?> entity)  {
 		// Returns false only when TTDatabaseException is thrown, meaning the database is closed or
 		// read-only. Any SQL error from execSQL propagates to the caller instead.
-		Boolean bl = false;
+		Boolean created = false;
 		try {
 			// 创建数据表的SQL语句
 			String creatTableSql = TTDBUtil.creatTableSql(entity);
 			TTLogUtil.i("creatTableSql:" + creatTableSql);
 			excuteSql(creatTableSql);
-			bl = true;
+			created = true;
 		} catch (TTDatabaseException e) {
 			e.printStackTrace();
 			TTLogUtil.i(e.getMessage());
 		}
-		return bl;
+		return created;
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public class TTDataBaseManager {
 	 * @return 删除是否成功 true成功
 	 */
 	public Boolean dropTable(String tableName)  {
-		Boolean bl = false;
+		Boolean dropped = false;
 		if (tableName == null
 				|| tableName.equalsIgnoreCase("")) {
 			TTLogUtil.i("数据库名称不能为空!");
@@ -280,7 +280,7 @@ public class TTDataBaseManager {
 					// The name is joined into the SQL text directly, so it must be a plain table
 					// identifier.
 					excuteSql("DROP TABLE " + tableName);
-					bl = true;
+					dropped = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 					TTLogUtil.e(e.getMessage());
@@ -289,7 +289,7 @@ public class TTDataBaseManager {
 				TTLogUtil.i("数据库未打开");
 			}
 		}
-		return bl;
+		return dropped;
 	}
 	
 	/**
@@ -421,33 +421,33 @@ public class TTDataBaseManager {
 					Field[] fields = entity.getDeclaredFields();
 					// Requires a public no-argument constructor. Each annotated field the query
 					// selected is filled through its setter, chosen by the field's Java type.
-					Object entities = entity.newInstance();
+					Object item = entity.newInstance();
 					for(int  j =0; j < fields.length;j++){
 						Field field = entity.getDeclaredField(fields[j].getName());
 						if(field.isAnnotationPresent(TTInjectColumn.class) && cursor.getColumnIndex(fields[j].getName()) != -1){
 							// 根据类型转化
 							String type = field.getType().getName() ;
 							if(type.equals("int") || type.equals("java.lang.Integer")){
-								invokeSet(entities,fields[j].getName(), cursor.getInt(cursor.getColumnIndex(fields[j].getName())));
+								invokeSet(item,fields[j].getName(), cursor.getInt(cursor.getColumnIndex(fields[j].getName())));
 							}else if(type.equals("long") || type.equals("java.lang.Long")){
-								invokeSet(entities,fields[j].getName(), cursor.getLong(cursor.getColumnIndex(fields[j].getName())));
+								invokeSet(item,fields[j].getName(), cursor.getLong(cursor.getColumnIndex(fields[j].getName())));
 							}else{
 								if(type.equals("java.lang.Double") || type.equals("double")){
-									invokeSet(entities,fields[j].getName(), cursor.getDouble(cursor.getColumnIndex(fields[j].getName())));
+									invokeSet(item,fields[j].getName(), cursor.getDouble(cursor.getColumnIndex(fields[j].getName())));
 								}else{
 									if(type.equals("java.lang.Float") || type.equals("float")){
-										invokeSet(entities,fields[j].getName(), cursor.getFloat(cursor.getColumnIndex(fields[j].getName())));
+										invokeSet(item,fields[j].getName(), cursor.getFloat(cursor.getColumnIndex(fields[j].getName())));
 									}else{
 										// Every other type is read as a string. Its setter must
 										// therefore accept a String, or the failure is only logged.
-										invokeSet(entities,fields[j].getName(), cursor.getString(cursor.getColumnIndex(fields[j].getName())));
+										invokeSet(item,fields[j].getName(), cursor.getString(cursor.getColumnIndex(fields[j].getName())));
 									}
 								}
 							}
 						}
 					}
 					// 添加到列表
-					objectList.add(entities);
+					objectList.add(item);
 				}
 			}
 			// Throws NullPointerException when rawQuery returns null. Cursors are not closed when
@@ -629,14 +629,14 @@ public class TTDataBaseManager {
 	 * 执行Set方法
 	 * @param entity 操作的对象
 	 * @param fieldName 操作的属性名称
-	 * @param tmpValue 需要赋予的值
+	 * @param value 需要赋予的值
 	 */
-	public static void invokeSet(Object entity,String fieldName, Object tmpValue) {
+	public static void invokeSet(Object entity,String fieldName, Object value) {
 			Method setMethod  = getSetMethod(entity.getClass(), fieldName);
 			try {
 				// When no setter is found, setMethod is null. The resulting NullPointerException
 				// is caught here and only logged.
-				setMethod.invoke(entity, tmpValue);
+				setMethod.invoke(entity, value);
 			} catch (Exception e) {
 				TTLogUtil.i("SET方法执行失败\n失败原因:" + e.getMessage());
 			}
