@@ -196,36 +196,34 @@ public class TTStringUtil {
 	
 	/**
 	 * 获取日期前半部分
-	 * @param a
+	 * @param datetime
 	 * @return
 	 */
-	public static String getBefPartOfDatetime(String a){
+	public static String getBefPartOfDatetime(String datetime){
 		
 		// Splits at the first space, for example "2020-01-05 10:00:00" gives "2020-01-05"; with no
 		// space it returns "".
-		int b = a.indexOf(" ");  
-        if (b < 0){
+		int space = datetime.indexOf(" ");  
+        if (space < 0){
             return "";
         }
         
-        a = a.substring(0, b);
-        return a;
+        return datetime.substring(0, space);
 	}
 
 	/**
 	 * 获取日期后半部分
-	 * @param a
+	 * @param datetime
 	 * @return
 	 */
-	public static String getAftPartOfDatetime(String a){
+	public static String getAftPartOfDatetime(String datetime){
 		
-		int b = a.indexOf(" ");  
-        if (b < 0){
+		int space = datetime.indexOf(" ");  
+        if (space < 0){
             return "";
         }
         
-        a = a.substring(b+1, a.length());
-        return a;
+        return datetime.substring(space+1, datetime.length());
 	
 	}
 	
@@ -719,35 +717,35 @@ public class TTStringUtil {
 	public static String utf8Togb2312(String source){
 		StringBuffer result = new StringBuffer();
 		for(int i=0; i < source.length(); i++){
-			char b = source.charAt(i);
-			switch(b){
+			char ch = source.charAt(i);
+			switch(ch){
 				case '+':
 					result.append(' ');break;
 				case '%':
 					try {
 						// "%" must be followed by two hex digits; a bad or truncated escape throws
 						// IllegalArgumentException.
-						int k = Integer.parseInt(source.substring(i+1, i+3), 16);
-						result.append((char) k);
+						int code = Integer.parseInt(source.substring(i+1, i+3), 16);
+						result.append((char) code);
 						i += 2;
 					} catch (NumberFormatException e) {
 						throw new IllegalArgumentException();
 					}break;
 				default:
-					result.append(b);	
+					result.append(ch);	
 			}
 		}
-		String c=result.toString();
-		 String rs=null;
+		String decoded=result.toString();
+		 String utf8=null;
 		 try {
 			// Each char is taken as one byte through ISO-8859-1 so the percent-decoded bytes can
 			// be read as UTF-8; null is returned on failure.
-			byte[] d=c.getBytes("8859_1");
-			rs= new String(d,"UTF-8");
+			byte[] bytes=decoded.getBytes("8859_1");
+			utf8= new String(bytes,"UTF-8");
 		} catch (Exception e) {
 			  
 		}
-		return rs;
+		return utf8;
    }
 
 		  
