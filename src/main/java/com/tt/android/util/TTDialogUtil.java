@@ -53,8 +53,7 @@ public class TTDialogUtil {
 		builder.setMessage(message);// 显示消息
 		builder.setPositiveButton(positiveBtnName, positiveListener);
 		// The dialog is created but not shown; callers must call show themselves.
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**
@@ -79,8 +78,7 @@ public class TTDialogUtil {
 		builder.setPositiveButton(positiveBtnName, positiveListener);
 		// 設置一個NegativeButton
 		builder.setNegativeButton(negativeBtnName, negativeListener);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**** 列表对话框，单击某个条目的对话框就消失了 */
@@ -89,8 +87,7 @@ public class TTDialogUtil {
 		builder.setIcon(iconId);
 		builder.setTitle(title);
 		builder.setItems(itemsId, listener);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**** 单选列表对话框，配置一个确定按钮 */
@@ -104,8 +101,7 @@ public class TTDialogUtil {
 		builder.setTitle(title);
 		builder.setSingleChoiceItems(itemsId, which, itemListener);
 		builder.setPositiveButton(positiveBtnName, positiveListener);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**** 多选列表对话框，配置一个确定按钮 */
@@ -118,8 +114,7 @@ public class TTDialogUtil {
 		// ticks.
 		builder.setMultiChoiceItems(itemsId, checkItems, CheckListener);
 		builder.setPositiveButton(positiveBtnName, positiveListener);
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**** 自动消失的ToastDialog */
