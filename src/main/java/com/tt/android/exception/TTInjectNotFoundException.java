@@ -9,9 +9,9 @@ public class TTInjectNotFoundException extends Exception{
 		super();
 	}
 	
-	public TTInjectNotFoundException(String str){
+	public TTInjectNotFoundException(String annotationName){
 		// The given name is wrapped into the message, so pass only the annotation name.
-		super("注解"+str+"没有找到");
+		super("注解"+annotationName+"没有找到");
 	}
 	
 	private static final long serialVersionUID = 1425489361962018655L;

@@ -9,9 +9,9 @@ public class TTNoSuchNameLayoutException extends Exception{
 		super();
 	}
 	
-	public TTNoSuchNameLayoutException(String str){
+	public TTNoSuchNameLayoutException(String message){
 		// The text is passed through unchanged as the message.
-		super(str);
+		super(message);
 	}
 	
 	private static final long serialVersionUID = 1425489361962018655L;

@@ -9,9 +9,9 @@ public class TTUpdateException extends Exception{
 		super();
 	}
 	
-	public TTUpdateException(String str){
+	public TTUpdateException(String message){
 		// The text is passed through unchanged as the message.
-		super(str);
+		super(message);
 	}
 	
 	private static final long serialVersionUID = 1425489361962018655L;
