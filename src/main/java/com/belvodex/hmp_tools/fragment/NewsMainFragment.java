@@ -28,6 +28,8 @@ import com.belvodex.R;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.activity.news.ItemActivity;
 import com.belvodex.hmp_tools.entity.news.News;
+import com.belvodex.hmp_tools.entity.news.NewsAsyncTaskFlag;
+import com.belvodex.hmp_tools.entity.news.NewsConfig;
 import com.belvodex.hmp_tools.entity.news.NewsEntity;
 import com.belvodex.hmp_tools.entity.news.NewsPic;
 import com.belvodex.hmp_tools.service.imp.NewsPicService;
@@ -178,7 +180,7 @@ public class NewsMainFragment extends Fragment{
     }
 
     private void initView() {
-        new MAsyncTask(1).executeTask();
+        new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTTASK).executeTask();
         // 设置每个news的监听器
         listView.setOnItemClickListener(new MyOnItemClickListener());
 
@@ -194,7 +196,7 @@ public class NewsMainFragment extends Fragment{
                 listItems.clear();// 清空内容重新添加
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
-                new MAsyncTask(1).executeTask();
+                new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTTASK).executeTask();
             }
         });
         listView.setOnBottomListener(new View.OnClickListener() {
@@ -207,7 +209,7 @@ public class NewsMainFragment extends Fragment{
                 // up before the task starts.
                 if (pindex < allpindex) {
                     pindex++;
-                    new MAsyncTask(3).executeTask();
+                    new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTMORETASK).executeTask();
                 } else {
                     listView.setOnBottomStyle(false);
                     Toast.makeText(context, getResources().getString(R.string.is_bottom), Toast.LENGTH_SHORT).show();
@@ -228,7 +230,7 @@ public class NewsMainFragment extends Fragment{
         }
         // Fewer items than the page size of 10 means there is at most one page. Drop-down refresh
         // and bottom loading are turned off in that case.
-        if (listItems.size() < Integer.parseInt("10")) {
+        if (listItems.size() < Integer.parseInt(NewsConfig.pageSize)) {
             // 数据不足一页
             listView.setDropDownStyle(false);// 取消下拉刷新
             listView.setOnBottomStyle(false);// 取消点击底部
@@ -275,7 +277,7 @@ public class NewsMainFragment extends Fragment{
      * 滚动图片
      */
     private void imageScroll() {
-        new MAsyncTask(2).executeTask();
+        new MAsyncTask(NewsAsyncTaskFlag.GETNEWSIMGLISTTASK).executeTask();
         viewPager.setOnSingleTouchListener(new ImageViewPager.OnSingleTouchListener() {
 
             @Override
@@ -426,7 +428,7 @@ public class NewsMainFragment extends Fragment{
             // ahead of the items. The image banner is always one header. With fewer than 10 items
             // the offset is 1; otherwise it is 2. This check must stay in line with the one in
             // initDropDown.
-            if(listItems.size()<Integer.parseInt("10"))
+            if(listItems.size()<Integer.parseInt(NewsConfig.pageSize))
                 currentItem = index - 1;
             else
                 currentItem = index - 2;
@@ -467,10 +469,10 @@ public class NewsMainFragment extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();
             switch (taskFlag) {
-                case 1:
+                case NewsAsyncTaskFlag.GETNEWSLISTTASK:
                     break;
-                case 2:
-                case 3:
+                case NewsAsyncTaskFlag.GETNEWSIMGLISTTASK:
+                case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
                 default:
                     break;
             }
@@ -480,10 +482,10 @@ public class NewsMainFragment extends Fragment{
         protected Object doInBackground(Void... params) {
             Object bookList;
             switch (taskFlag) {
-                case 1:
-                    bookList = service.GetNewsList(subpage + "", pindex +"", "10", token);
+                case NewsAsyncTaskFlag.GETNEWSLISTTASK:
+                    bookList = service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
                     return bookList;
-                case 2:
+                case NewsAsyncTaskFlag.GETNEWSIMGLISTTASK:
                     // On a JSONException this returns null, and the banner setup in onPostExecute
                     // is then skipped.
                     try {
@@ -492,8 +494,8 @@ public class NewsMainFragment extends Fragment{
                         e.printStackTrace();
                     }
                     break;
-                case 3:
-                    bookList = service.GetNewsList(subpage + "", pindex +"", "10", token);
+                case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
+                    bookList = service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
                     return bookList;
             }
             return null;
@@ -503,7 +505,7 @@ public class NewsMainFragment extends Fragment{
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             switch (taskFlag) {
-                case 1:
+                case NewsAsyncTaskFlag.GETNEWSLISTTASK:
                     setNewsLists(result);
                     if(result!=null) {
                         // Integer division plus one gives the page count for pages of 10 items. A
@@ -520,7 +522,7 @@ public class NewsMainFragment extends Fragment{
                     if (firstCreateBoolean)
                         ((BaseActivity)context).closeWaitLayer();
                     break;
-                case 2:
+                case NewsAsyncTaskFlag.GETNEWSIMGLISTTASK:
                     picListItems = (List<NewsPic>) result;
                     // The banner is built only when at least one picture was returned. The index-0
                     // title, the dots and the modulo in scrollImgNews all depend on this.
@@ -566,7 +568,7 @@ public class NewsMainFragment extends Fragment{
                         scrollImgNews();
                     }
                     break;
-                case 3:
+                case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
                     setNewsLists(result);
                     initBottom();
                     break;

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.belvodex.R;
 import com.belvodex.hmp_tools.activity.news.ItemActivity;
 import com.belvodex.hmp_tools.entity.news.News;
+import com.belvodex.hmp_tools.entity.news.NewsAsyncTaskFlag;
 import com.belvodex.hmp_tools.entity.news.NewsConfig;
 import com.belvodex.hmp_tools.entity.news.NewsEntity;
 import com.belvodex.hmp_tools.service.imp.NewsService;
@@ -99,7 +100,7 @@ public class NewsOtherFragment extends Fragment {
 	}
 
 	private void initView() {
-		new MAsyncTask(1).executeTask();
+		new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTTASK).executeTask();
 
 		listView.setOnItemClickListener(new MyOnItemClickListener());
 		listView.setOnDropDownListener(new DropDownListView.OnDropDownListener() {
@@ -111,7 +112,7 @@ public class NewsOtherFragment extends Fragment {
 				listItems.clear();
 				if (adapter != null)
 					adapter.notifyDataSetChanged();
-				new MAsyncTask(1).executeTask();
+				new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTTASK).executeTask();
 			}
 		});
 		listView.setOnBottomListener(new View.OnClickListener() {
@@ -121,7 +122,7 @@ public class NewsOtherFragment extends Fragment {
 				// task starts and the request asks for the next page.
 				if (pindex < allpindex) {
 					pindex++;
-					new MAsyncTask(3).executeTask();
+					new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTMORETASK).executeTask();
 				} else {
 					listView.setOnBottomStyle(false);
 					Toast.makeText(context,
@@ -291,10 +292,10 @@ public class NewsOtherFragment extends Fragment {
 			// Flags 1 (first load or refresh) and 3 (next page) send the same request and differ
 			// only in how the result is shown.
 			switch (taskFlag) {
-			case 1:
+			case NewsAsyncTaskFlag.GETNEWSLISTTASK:
 				return newsService.GetNewsList(subpage + "", pindex + "",
 						NewsConfig.pageSize, token);
-			case 3:
+			case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
 				return newsService.GetNewsList(subpage + "", pindex + "",
 						NewsConfig.pageSize, token);
 			default:
@@ -307,14 +308,14 @@ public class NewsOtherFragment extends Fragment {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			switch (taskFlag) {
-			case 1:
+			case NewsAsyncTaskFlag.GETNEWSLISTTASK:
 				setNewsLists(result);
 				if (result != null)
 					allpindex = ((NewsEntity) result).getTotal() / 10 + 1;// 计算页数
 				Log.i("tag", "allpindex-->" + allpindex);
 				initDropDown();
 				break;
-			case 3:
+			case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
 				setNewsLists(result);
 				initBottom();
 				break;
