@@ -253,12 +253,12 @@ public class NewsMainFragment extends Fragment{
      * 点击Bottom和NewsList时，跳转后回来调用的方法
      */
     @Override
-    public void onActivityResult(int firstPage, int itemNumber, Intent data) {
-        super.onActivityResult(firstPage, itemNumber, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The second parameter is the result code sent back by ItemActivity. A value of 1 marks
         // the item as read and adds one to its hit count. The hits text must parse as an integer.
         // currentView and currentItem are the ones stored by the last list click.
-        if (itemNumber == 1) {
+        if (resultCode == 1) {
             TextView textViewNewsTitle = (TextView) currentView
                     .findViewById(R.id.textView1);
             TextView textViewHits = (TextView) currentView
@@ -326,13 +326,13 @@ public class NewsMainFragment extends Fragment{
         }
 
         @Override
-        public View getView(int index, View view, ViewGroup arg2) {
+        public View getView(int index, View view, ViewGroup parent) {
 
             ViewHolder viewHolder;
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = layoutInflater.inflate(
-                        R.layout.news_list_item_main, arg2, false);
+                        R.layout.news_list_item_main, parent, false);
 
                 viewHolder.newsImg = (ImageView) view.findViewById(R.id.newsImgIV);
 
@@ -349,14 +349,14 @@ public class NewsMainFragment extends Fragment{
             }
             // 更新图片
             if (!"".equals(listItems.get(index).getThumbNail())) {
-                boolean flag = listItems.get(index).getThumbNail().contains("http://");
+                boolean isFullUrl = listItems.get(index).getThumbNail().contains("http://");
                 ImageLoader.getInstance().displayImage(
-                        (flag ?
+                        (isFullUrl ?
                                 listItems.get(index).getThumbNail() : AppHelper.getInstance().getWebUrl() + UrlHelper.changeToSmallImgURL(listItems.get(index).getThumbNail()) ),
                         viewHolder.newsImg,
                         ImageConfigUtil.getDisplayImageOptionsListView(),
                         animateFirstListener);
-                Log.d(TAG,(flag ?
+                Log.d(TAG,(isFullUrl ?
                         listItems.get(index).getThumbNail() : AppHelper.getInstance().getWebUrl() + UrlHelper.changeToSmallImgURL(listItems.get(index).getThumbNail())));
             } else {
                 viewHolder.newsImg.setImageResource(R.drawable.news_pic_default);
@@ -416,8 +416,8 @@ public class NewsMainFragment extends Fragment{
     private class MyOnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int index,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int index,
+                                long id) {
 
             TextView textView = (TextView) view
                     .findViewById(R.id.textView1);
@@ -480,11 +480,9 @@ public class NewsMainFragment extends Fragment{
 
         @Override
         protected Object doInBackground(Void... params) {
-            Object bookList;
             switch (taskFlag) {
                 case NewsAsyncTaskFlag.GETNEWSLISTTASK:
-                    bookList = service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
-                    return bookList;
+                    return service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
                 case NewsAsyncTaskFlag.GETNEWSIMGLISTTASK:
                     // On a JSONException this returns null, and the banner setup in onPostExecute
                     // is then skipped.
@@ -495,8 +493,7 @@ public class NewsMainFragment extends Fragment{
                     }
                     break;
                 case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
-                    bookList = service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
-                    return bookList;
+                    return service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
             }
             return null;
         }
@@ -529,15 +526,15 @@ public class NewsMainFragment extends Fragment{
                     if (picListItems != null && picListItems.size() > 0) {
                         imageUrls.clear();
                         for (NewsPic newsPic : picListItems) {
-                            String imgIndex = AppHelper.getInstance().getWebUrl() + newsPic.picName;
+                            String imgUrl = AppHelper.getInstance().getWebUrl() + newsPic.picName;
                             // Only a picName that starts with "http:" is used as it is. Any other
                             // name is joined to the web base URL.
                             if(newsPic.picName.contains("http:") && newsPic.picName.indexOf("http")==0){
-                                imgIndex =  newsPic.picName;
+                                imgUrl =  newsPic.picName;
                             }
                             Log.d(TAG,"pic = " + newsPic.picName);
-                            Log.d(TAG,imgIndex);
-                            imageUrls.add(imgIndex);
+                            Log.d(TAG,imgUrl);
+                            imageUrls.add(imgUrl);
                         }
 
                         viewPager.setAdapter(new ImageAdapter());
@@ -585,18 +582,18 @@ public class NewsMainFragment extends Fragment{
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
-            imgNewsTitle.setText(picListItems.get(arg0).getTitle());
+            imgNewsTitle.setText(picListItems.get(position).getTitle());
             for (int i = 0; i < imageViews.length; i++) {
                 // Focuses the selected dot and resets every other dot to normal.
-                imageViews[arg0]
+                imageViews[position]
                         .setBackgroundResource(R.drawable.dot_focused);
-                if (arg0 != i) {
+                if (position != i) {
                     imageViews[i]
                             .setBackgroundResource(R.drawable.dot_normal);
                 }

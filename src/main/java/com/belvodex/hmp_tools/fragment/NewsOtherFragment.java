@@ -170,18 +170,18 @@ public class NewsOtherFragment extends Fragment {
 			textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
 			// Hits text must be a plain integer or parseInt throws; the new count is also written
 			// into the list item so a rebind shows it.
-			int text = Integer.parseInt((String) textView3.getText()) + 1;
-			textView3.setText(text + "");
-			listItems.get(currentItem).setHITS(text + "");// 直接为当前ITEM改变值-点击量
+			int hits = Integer.parseInt((String) textView3.getText()) + 1;
+			textView3.setText(hits + "");
+			listItems.get(currentItem).setHITS(hits + "");// 直接为当前ITEM改变值-点击量
 		}
 	}
 
 	/**
 	 * A null result, such as after a failed request, leaves the list unchanged.
 	 */
-	private void setNewsLists(Object obj) {
-		if (listItems != null && obj != null) {
-			NewsEntity newsEntity = (NewsEntity) obj;
+	private void setNewsLists(Object result) {
+		if (listItems != null && result != null) {
+			NewsEntity newsEntity = (NewsEntity) result;
 			listItems.addAll(newsEntity.getList());
 		}
 	}
@@ -257,13 +257,13 @@ public class NewsOtherFragment extends Fragment {
 				currentItem=position;
 			else
 				currentItem=position-1;
-			//点击事件中，userful就是当前News;
-			News userful = listItems.get(currentItem);
-			userful.setIsClicked(true);
+			//点击事件中，news就是当前News;
+			News news = listItems.get(currentItem);
+			news.setIsClicked(true);
 			Bundle saveItem = new Bundle();
 			saveItem.putInt("itemNumber", currentItem);// 保存Item位置
 			//把点击的News传递给ItemActivity
-			saveItem.putSerializable("news", userful);
+			saveItem.putSerializable("news", news);
 			Intent intent = new Intent();
 			intent.putExtras(saveItem);
 			intent.setClass(context, ItemActivity.class);
