@@ -21,11 +21,11 @@ public interface INewsPicService {
 	 * 
 	 * @Description 获取新闻图片新闻ID列表
 	 * @Title: GetNewsPicList
-	 * @param classId
-	 *            新闻分类ID
+	 * @param token
+	 *            用户口令
 	 * @return List 新闻图片新闻ID列表
 	 */
-	public List<NewsPic> GetNewsPicList(String classId) throws JSONException;
+	public List<NewsPic> GetNewsPicList(String token) throws JSONException;
 
 	/**
 	 * 

@@ -22,11 +22,11 @@ public interface INewsServices {
 	 * 
 	 * @Description 获取新闻标题列表
 	 * @Title: GetNewsTitleList
-	 * @param classId
-	 *            新闻分类ID
+	 * @param token
+	 *            用户口令
 	 * @return List<NewsTitle> 新闻标题列表
 	 */
-	public List<NewsTitle> GetNewsTitleList(String classId) throws JSONException;
+	public List<NewsTitle> GetNewsTitleList(String token) throws JSONException;
 
 	/**
 	 * 
@@ -36,7 +36,7 @@ public interface INewsServices {
 	 * @Title: GetNewsList
 	 * @param classId
 	 *            新闻分类ID
-	 * @param subpage
+	 * @param pageIndex
 	 *            页码
 	 * @param psize
 	 *            每页显示最大数量
@@ -44,7 +44,7 @@ public interface INewsServices {
 	 *            用户口令
 	 * @return newsList
 	 */
-	public NewsEntity GetNewsList(String classId, String subpage,
+	public NewsEntity GetNewsList(String classId, String pageIndex,
 			String psize, String token) throws JSONException;
 
 	/**

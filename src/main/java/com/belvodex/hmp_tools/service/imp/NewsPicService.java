@@ -32,7 +32,7 @@ public class NewsPicService implements INewsPicService {
 	private String baseUrl = NewsURL.getInstance().getUrlPath();
 
 	@Override
-	public List<NewsPic> GetNewsPicList(String classId) throws JSONException {
+	public List<NewsPic> GetNewsPicList(String token) throws JSONException {
 		// Any failure, whether network or JSON, is caught and logged, so callers get an empty or
 		// partly filled list and never null or a thrown JSONException.
 		List<NewsPic> newsLists = null;
@@ -40,7 +40,7 @@ public class NewsPicService implements INewsPicService {
 			newsLists = new ArrayList<NewsPic>();
 			NewsPic newsObj = null;
 			String url = baseUrl + NewsConfig.GETNEWSPICLIST;
-			HlmipURL lmipURL = new HlmipURL(url, classId, "", 1,
+			HlmipURL lmipURL = new HlmipURL(url, token, "", 1,
 					NewsURL.getInstance().getConnectionType());
 			String result = ConnecitonFactory.createConnection(lmipURL)
 					.commonRequest(new HashMap<String, Object>());
@@ -71,11 +71,7 @@ public class NewsPicService implements INewsPicService {
 	public List<NewsPic> GetNewsPicListByVehicle(int uVId, int orgId)
 			throws JSONException {
 		// Always returns an empty list; the vehicle and organisation IDs are not used.
-		List<NewsPic> newsLists = null;
-
-		newsLists = new ArrayList<NewsPic>();
-
-		return newsLists;
+		return new ArrayList<NewsPic>();
 	}
 
 }

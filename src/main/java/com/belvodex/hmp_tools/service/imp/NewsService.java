@@ -33,14 +33,14 @@ public class NewsService implements INewsServices {
 	public static int allNewsCnt = 0;
 
 	@Override
-	public List<NewsTitle> GetNewsTitleList(String classId) throws JSONException {
+	public List<NewsTitle> GetNewsTitleList(String token) throws JSONException {
 		NewsTitle newsTitle = null;
 		List<NewsTitle> mList = new ArrayList<NewsTitle>();
 
 		try {
 			/** Start ------ 参数设置 ------ Start **/
 			String url = baseUrl + NewsConfig.GETNEWSTITLELIST;
-			HlmipURL lmipURL = new HlmipURL(url, classId, "", 1,
+			HlmipURL lmipURL = new HlmipURL(url, token, "", 1,
 					NewsURL.getInstance().getConnectionType());
 			/** End ------ 参数设置 ------ End **/
 			String result = ConnecitonFactory.createConnection(lmipURL)
@@ -75,7 +75,7 @@ public class NewsService implements INewsServices {
 	}
 
 	@Override
-	public NewsEntity GetNewsList(String classId, String subpage, String pageSize,
+	public NewsEntity GetNewsList(String classId, String pageIndex, String pageSize,
 			String token) {
 		try {
 			News news = null;
@@ -83,7 +83,7 @@ public class NewsService implements INewsServices {
 
 			/** Start ------ 参数设置 ------ Start **/
 			String url = baseUrl + NewsConfig.GETNEWSLIST + "?classId="
-					+ classId + "&pindex=" + subpage + "&psize="
+					+ classId + "&pindex=" + pageIndex + "&psize="
 					+ NewsConfig.pageSize + "&token=" + token;
 			HlmipURL lmipURL = new HlmipURL(url, 1);
 			// This second construction replaces the first, so the request uses the connection type
@@ -104,7 +104,7 @@ public class NewsService implements INewsServices {
 
 			JSONArray jsonArray = new JSONArray(jsonHelper.getValue("List"));
 			int len = jsonArray.length();
-			ArrayList<News> tmp = new ArrayList<News>();
+			ArrayList<News> newsList = new ArrayList<News>();
 			for (int i = 0; i < len; i++) {
 				jsonHelper = new JsonHelper(jsonArray.get(i).toString());
 				news = new News();
@@ -117,9 +117,9 @@ public class NewsService implements INewsServices {
 				news.setThumbNail(jsonHelper.getValue("Thumbnail").toString());
 				news.setTitle(jsonHelper.getValue("Title").toString());
 				news.setNewsURL(jsonHelper.getValue("NewsUrl").toString());
-				tmp.add(news);
+				newsList.add(news);
 			}
-			newsEntity.setList(tmp);
+			newsEntity.setList(newsList);
 			return newsEntity;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,10 +130,6 @@ public class NewsService implements INewsServices {
 	@Override
 	public List<News> GetNewsListByVehicle(int uVId, int orgId)
 			throws JSONException {
-		List<News> newsLists = null;
-
-		newsLists = new ArrayList<News>();
-
-		return newsLists;
+		return new ArrayList<News>();
 	}
 }
