@@ -127,8 +127,8 @@ public class SQLiteFile implements SQLiteManager {
             } else{
                 File[] files = file.listFiles();
                 // listFiles returns null when the directory cannot be read, which throws here.
-                for (File illFile : files){
-                    deleteDB(illFile);
+                for (File child : files){
+                    deleteDB(child);
                 }
             }
         }

@@ -37,7 +37,7 @@ public class SQLiteHelp extends SQLiteOpenHelper implements SQLiteManager {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

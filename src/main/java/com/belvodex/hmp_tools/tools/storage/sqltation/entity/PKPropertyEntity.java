@@ -9,9 +9,9 @@ public class PKPropertyEntity extends PropertyEntity {
 
 	}
 
-	public PKPropertyEntity(String name, Class<?> typeEquals, Object defaultValue, boolean isNull, boolean isForeign,
+	public PKPropertyEntity(String name, Class<?> type, Object defaultValue, boolean isNull, boolean isForeign,
 			boolean isPK, String comment) {
-		super(name, typeEquals, defaultValue, isNull, isForeign, isPK, comment);
+		super(name, type, defaultValue, isNull, isForeign, isPK, comment);
 	}
 
 }
