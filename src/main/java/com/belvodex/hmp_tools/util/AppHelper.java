@@ -259,27 +259,27 @@ public class AppHelper {
      * type is updated in place, a new one is appended.
      */
     public void setLastNewsTime(String newsType, String lastNewsTime) {
-        String o = getLastNewsTime();
-        if (BaseStringUtil.isBlank(o)) {//空的
-            o = newsType + ";" + lastNewsTime;
+        String allTimes = getLastNewsTime();
+        if (BaseStringUtil.isBlank(allTimes)) {//空的
+            allTimes = newsType + ";" + lastNewsTime;
         } else {//有
             boolean isAdd = true;
-            String[] lastNewsTimes = o.split("\\|");
+            String[] lastNewsTimes = allTimes.split("\\|");
             for (String tmp : lastNewsTimes) {
                 String[] ltn = tmp.split(";");
                 if (ltn[0].equals(newsType)) {
                     isAdd = false;
-                    String r = ltn[0] + ";" + lastNewsTime;
+                    String newEntry = ltn[0] + ";" + lastNewsTime;
                     // String replace swaps every occurrence of the entry text, so an identical
                     // substring elsewhere in the stored value also changes.
-                    o = o.replace(tmp, r);
+                    allTimes = allTimes.replace(tmp, newEntry);
                 }
             }
             if (isAdd) {
-                o += "|" + newsType + ";" + lastNewsTime;
+                allTimes += "|" + newsType + ";" + lastNewsTime;
             }
         }
-        PrefrenceUtil.putValues(SP_APP, LAST_NEWS_TIME, o);
+        PrefrenceUtil.putValues(SP_APP, LAST_NEWS_TIME, allTimes);
     }
 
     private String getLastNewsTime() {

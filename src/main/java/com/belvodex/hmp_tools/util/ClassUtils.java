@@ -52,18 +52,18 @@ public class ClassUtils {
     }
 
     /**
-     * For a static method, clazz may be null; a failed invocation returns null just like a void
+     * For a static method, receiver may be null; a failed invocation returns null just like a void
      * method does.
      */
-    public static Object invokeMethod(Method method, Object clazz,
+    public static Object invokeMethod(Method method, Object receiver,
                                       Object... args) {
         Object o = null;
 
         try {
             if (args.length > 0) {
-                o = method.invoke(clazz, args);
+                o = method.invoke(receiver, args);
             } else {
-                o = method.invoke(clazz);
+                o = method.invoke(receiver);
             }
 
         } catch (IllegalAccessException e) {

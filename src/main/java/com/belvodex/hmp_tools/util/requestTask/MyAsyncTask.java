@@ -49,12 +49,12 @@ public class MyAsyncTask extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        super.onPostExecute(o);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // A null result counts as failure, so a callback is only reached with a non-null object,
         // and a null callback also shows the error toast.
-        if(onGetResultAcion != null && o != null){
-            onGetResultAcion.getResult(o,flag);
+        if(onGetResultAcion != null && result != null){
+            onGetResultAcion.getResult(result,flag);
         }else{
             Toast.makeText(context, R.string.get_error,Toast.LENGTH_SHORT).show();
         }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean> {
 
-	protected int i;
+	protected int currentIndex;
 	protected ProgressDialog pd;
 	protected Context context;
 	protected List<UploadItem> list;
@@ -36,17 +36,17 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 	//服务器地址
 	private String serverPath = "";
 
-	public HttpMultipartPost(Context context, String serverPath, List<UploadItem> fList, int current_index) {
+	public HttpMultipartPost(Context context, String serverPath, List<UploadItem> fList, int currentIndex) {
 		this.context = context;	
 		list = fList;
-		i = current_index;
+		this.currentIndex = currentIndex;
 		this.serverPath = serverPath;
 	}
 
 	protected void onPreExecute() {
 		pd = new ProgressDialog(context);
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		int num= i+1;
+		int num= currentIndex+1;
 		pd.setMessage("第" + num + "个文件,共" + list.size() + "个文件");
 		pd.setCancelable(false);
 		pd.show();
@@ -118,8 +118,7 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 		}
 		// Base64转码
 		byte[] encoder = Base64.encode(data, Base64.DEFAULT);
-		String base64_file = new String(encoder);
-		return base64_file;
+		return new String(encoder);
 	}
 
 	/**
@@ -161,7 +160,7 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 	 */
 	public Boolean uploadOperationForSingleFile() {
 		Boolean success = false;
-		UploadItem item = list.get(i);
+		UploadItem item = list.get(currentIndex);
 		String filePath = item.getItemPath();
 		File file = new File(filePath);
 		String fileName = file.getName();
@@ -175,22 +174,22 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 			String tag = JsonHelper.getStringValue(jsonObject, "Tag");
 			JSONObject fileInfoJsonObj = JsonHelper.getJsonObject(result);
 			if ("1".equals(tag)) {
-				String UploadedBytes = JsonHelper.getStringValue(
+				String uploadedBytes = JsonHelper.getStringValue(
 						fileInfoJsonObj, "UploadedBytes");
-				String FileName = JsonHelper.getStringValue(fileInfoJsonObj, "FileName");
+				String serverFileName = JsonHelper.getStringValue(fileInfoJsonObj, "FileName");
 
 				// 当服务器返回的文件名和手机端的文件名不一致时，修改手机端的文件名
-				if (!fileName.equals(FileName)) {
+				if (!fileName.equals(serverFileName)) {
 					/*
 					 * 临时变量ShowItmeName是指显示的文件名称
 					 */
-					list.get(i).setShowItmeName(fileName);
+					list.get(currentIndex).setShowItmeName(fileName);
 
 					// 临时变量NewItemName是指修改后的文件名称
-					list.get(i).setNewItemName(FileName);
+					list.get(currentIndex).setNewItemName(serverFileName);
 					// The server's name is joined onto the local folder, so a name with path parts
 					// could point elsewhere; isInSameFolder checks this first.
-					String newFileStr = file.getParent() + "/" + FileName;
+					String newFileStr = file.getParent() + "/" + serverFileName;
 
 					File newFile = new File(newFileStr);
 					if (!isInSameFolder(file, newFile)) {
@@ -202,11 +201,11 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 					}
 					file = newFile ;
 					
-					item.setItemName(FileName);
+					item.setItemName(serverFileName);
 					item.setItemPath(newFile.getPath());
 				}
-				// Throws NumberFormatException if UploadedBytes is missing or not a number.
-				int fpos = Integer.parseInt(UploadedBytes);
+				// Throws NumberFormatException if uploadedBytes is missing or not a number.
+				int fpos = Integer.parseInt(uploadedBytes);
 				long toUploadFileLength = file.length() - fpos;
 				//上传的长度小于等于0时，表示这个文件已经传完了
 				if (toUploadFileLength <= 0) {
@@ -240,7 +239,7 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 							}
 							String base64File = splitFile(file.getPath(),
 									fpos, uploadSize);
-							success = uploadFile(FileName, token, fpos, (int) file.length(),base64File);
+							success = uploadFile(serverFileName, token, fpos, (int) file.length(),base64File);
 							// A chunk without an answer ends this try; the next one resumes from the server's position.
 							if (!success) {
 								break;
@@ -273,6 +272,6 @@ public class HttpMultipartPost extends CustomAsyncTask<String, Integer, Boolean>
 	}
 
 	@Override
-	protected void onPostExecute(Boolean aBoolean) {
+	protected void onPostExecute(Boolean result) {
 	}
 }
