@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity implements WaitLayerInterface
 	 * Both date pickers share this Calendar, so each one opens on the date last picked by either,
 	 * or on today if none has been picked yet.
 	 */
-	private Calendar c = Calendar.getInstance();
+	private Calendar calendar = Calendar.getInstance();
 
 
 	@Override
@@ -309,12 +309,12 @@ public class BaseActivity extends FragmentActivity implements WaitLayerInterface
 			{
 				// monthOfYear is zero-based, as Calendar expects, so it is passed on unchanged;
 				// the pattern prints it one-based. For example, 2023, 0, 5 becomes "2023-01-05".
-				c.set(year, monthOfYear, dayOfMonth);
-				String dateStr = df.format(c.getTime());
+				calendar.set(year, monthOfYear, dayOfMonth);
+				String dateStr = df.format(calendar.getTime());
 				tv.setText(dateStr);
 
 			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		dlgDate.show();
 	}
 
@@ -329,14 +329,14 @@ public class BaseActivity extends FragmentActivity implements WaitLayerInterface
 		{
 
 			@Override
-			public void onDateSet(DatePicker view2, int year, int monthOfYear, int dayOfMonth)
+			public void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth)
 			{
-				c.set(year, monthOfYear, dayOfMonth);
-				String dateStr = df.format(c.getTime());
+				calendar.set(year, monthOfYear, dayOfMonth);
+				String dateStr = df.format(calendar.getTime());
 				((EditText) view).setText(dateStr);
 
 			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		dlgDate.show();
 	}
 
@@ -392,13 +392,13 @@ public class BaseActivity extends FragmentActivity implements WaitLayerInterface
 		}
 			/**
 			 * 判断AppId是否属于指定的几个应用
-			 * @param AppId
+			 * @param appId
 			 * @return
 			 */
-			public boolean getJudge(String AppId){
+			public boolean getJudge(String appId){
 				// Blank or null ids give false. The comparison is case-sensitive, unlike the
 				// equalsIgnoreCase checks in the news screens.
-				return BaseStringUtil.isNotBlank(AppId)&&(AppId.equals("HMP_001")||AppId.equals("HMP_003")||AppId.equals("HMP_008"));
+				return BaseStringUtil.isNotBlank(appId)&&(appId.equals("HMP_001")||appId.equals("HMP_003")||appId.equals("HMP_008"));
 			}
 			
 			/**

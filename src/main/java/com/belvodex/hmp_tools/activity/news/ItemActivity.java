@@ -86,7 +86,7 @@ public class ItemActivity extends BaseActivity  {
 	/**
 	 * 定义子线程runnable,检测URL连接
 	 */
-	private Runnable RunnableCheckURL = new Runnable()
+	private Runnable checkUrlRunnable = new Runnable()
 	{
 		@Override
 		public void run()
@@ -234,7 +234,7 @@ public class ItemActivity extends BaseActivity  {
 		
 		webView.setWebChromeClient(new MyWebChromeClient());
 		showWaitLayer();
-		new Thread(RunnableCheckURL).start();
+		new Thread(checkUrlRunnable).start();
 	}
 	
 	/**

@@ -56,9 +56,9 @@ public class TrafficStatistics {
 	 * 保存GPRS统计数据
 	 */
 	@SuppressWarnings("deprecation")
-	public void saveGPRSData(String AppName) {
+	public void saveGPRSData(String spName) {
 		long lastStatistics = parseToLong(
-				PrefrenceUtil.getSpString(PrefrenceUtil.getPrefrence(context, AppName), LAST));
+				PrefrenceUtil.getSpString(PrefrenceUtil.getPrefrence(context, spName), LAST));
 
 		long currentStatistics = getGPRSTraffic();
 
@@ -71,17 +71,17 @@ public class TrafficStatistics {
 		}
 
 		long lastUseGprsNum = parseToLong(
-				PrefrenceUtil.getSpString(PrefrenceUtil.getPrefrence(context, AppName), USER));
+				PrefrenceUtil.getSpString(PrefrenceUtil.getPrefrence(context, spName), USER));
 		Log.v("TAG", "lastUseGprsNum----->" + lastUseGprsNum);
 
 		// Example: stored baseline 500, current 800, previous total 1000, giving 1300 saved and
 		// 800 as the new baseline.
 		long totalUse = recordStatistics + lastUseGprsNum;
-		PrefrenceUtil.putValues(AppName, USER, totalUse);
+		PrefrenceUtil.putValues(spName, USER, totalUse);
 		// The baseline is the app's whole counter, also off mobile data, so a later mobile reading
 		// counts only what was used since.
 		int uid = context.getApplicationInfo().uid;
-		PrefrenceUtil.putValues(AppName, LAST, TrafficStats.getUidRxBytes(uid) + TrafficStats.getUidTxBytes(uid));
+		PrefrenceUtil.putValues(spName, LAST, TrafficStats.getUidRxBytes(uid) + TrafficStats.getUidTxBytes(uid));
 		Log.v("TAG", "已经使用的流量----->" + totalUse);
 	}
 
