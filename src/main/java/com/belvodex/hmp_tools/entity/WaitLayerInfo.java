@@ -7,7 +7,7 @@ import com.belvodex.hmp_tools.util.PrefrenceUtil;
 
 /**
  * Singleton holding the progress image id, backed by the "WaitLayerInfo" preferences file opened
- * in mode 0.
+ * in private mode.
  */
 public class WaitLayerInfo {
 	private static WaitLayerInfo waitLayerInfo;
@@ -23,7 +23,7 @@ public class WaitLayerInfo {
 		this.context = context;
 		// Unlike the other holders, this opens preferences directly rather than through
 		// PrefrenceUtil.getPrefrence.
-		this.preferences = context.getSharedPreferences("WaitLayerInfo",0);
+		this.preferences = context.getSharedPreferences("WaitLayerInfo",Context.MODE_PRIVATE);
 	}
 	
 	/**
