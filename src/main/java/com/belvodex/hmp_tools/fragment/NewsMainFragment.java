@@ -28,6 +28,8 @@ import com.belvodex.R;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.activity.news.ItemActivity;
 import com.belvodex.hmp_tools.entity.news.News;
+import com.belvodex.hmp_tools.entity.news.NewsAsyncTaskFlag;
+import com.belvodex.hmp_tools.entity.news.NewsConfig;
 import com.belvodex.hmp_tools.entity.news.NewsEntity;
 import com.belvodex.hmp_tools.entity.news.NewsPic;
 import com.belvodex.hmp_tools.service.imp.NewsPicService;
@@ -178,7 +180,7 @@ public class NewsMainFragment extends Fragment{
     }
 
     private void initView() {
-        new MAsyncTask(1).executeTask();
+        new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTTASK).executeTask();
         // 设置每个news的监听器
         listView.setOnItemClickListener(new MyOnItemClickListener());
 
@@ -194,7 +196,7 @@ public class NewsMainFragment extends Fragment{
                 listItems.clear();// 清空内容重新添加
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
-                new MAsyncTask(1).executeTask();
+                new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTTASK).executeTask();
             }
         });
         listView.setOnBottomListener(new View.OnClickListener() {
@@ -207,7 +209,7 @@ public class NewsMainFragment extends Fragment{
                 // up before the task starts.
                 if (pindex < allpindex) {
                     pindex++;
-                    new MAsyncTask(3).executeTask();
+                    new MAsyncTask(NewsAsyncTaskFlag.GETNEWSLISTMORETASK).executeTask();
                 } else {
                     listView.setOnBottomStyle(false);
                     Toast.makeText(context, getResources().getString(R.string.is_bottom), Toast.LENGTH_SHORT).show();
@@ -228,7 +230,7 @@ public class NewsMainFragment extends Fragment{
         }
         // Fewer items than the page size of 10 means there is at most one page. Drop-down refresh
         // and bottom loading are turned off in that case.
-        if (listItems.size() < Integer.parseInt("10")) {
+        if (listItems.size() < Integer.parseInt(NewsConfig.pageSize)) {
             // 数据不足一页
             listView.setDropDownStyle(false);// 取消下拉刷新
             listView.setOnBottomStyle(false);// 取消点击底部
@@ -251,12 +253,12 @@ public class NewsMainFragment extends Fragment{
      * 点击Bottom和NewsList时，跳转后回来调用的方法
      */
     @Override
-    public void onActivityResult(int firstPage, int itemNumber, Intent data) {
-        super.onActivityResult(firstPage, itemNumber, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The second parameter is the result code sent back by ItemActivity. A value of 1 marks
         // the item as read and adds one to its hit count. The hits text must parse as an integer.
         // currentView and currentItem are the ones stored by the last list click.
-        if (itemNumber == 1) {
+        if (resultCode == 1) {
             TextView textViewNewsTitle = (TextView) currentView
                     .findViewById(R.id.textView1);
             TextView textViewHits = (TextView) currentView
@@ -275,7 +277,7 @@ public class NewsMainFragment extends Fragment{
      * 滚动图片
      */
     private void imageScroll() {
-        new MAsyncTask(2).executeTask();
+        new MAsyncTask(NewsAsyncTaskFlag.GETNEWSIMGLISTTASK).executeTask();
         viewPager.setOnSingleTouchListener(new ImageViewPager.OnSingleTouchListener() {
 
             @Override
@@ -324,13 +326,13 @@ public class NewsMainFragment extends Fragment{
         }
 
         @Override
-        public View getView(int index, View view, ViewGroup arg2) {
+        public View getView(int index, View view, ViewGroup parent) {
 
             ViewHolder viewHolder;
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = layoutInflater.inflate(
-                        R.layout.news_list_item_main, arg2, false);
+                        R.layout.news_list_item_main, parent, false);
 
                 viewHolder.newsImg = (ImageView) view.findViewById(R.id.newsImgIV);
 
@@ -347,14 +349,14 @@ public class NewsMainFragment extends Fragment{
             }
             // 更新图片
             if (!"".equals(listItems.get(index).getThumbNail())) {
-                boolean flag = listItems.get(index).getThumbNail().contains("http://");
+                boolean isFullUrl = listItems.get(index).getThumbNail().contains("http://");
                 ImageLoader.getInstance().displayImage(
-                        (flag ?
+                        (isFullUrl ?
                                 listItems.get(index).getThumbNail() : AppHelper.getInstance().getWebUrl() + UrlHelper.changeToSmallImgURL(listItems.get(index).getThumbNail()) ),
                         viewHolder.newsImg,
                         ImageConfigUtil.getDisplayImageOptionsListView(),
                         animateFirstListener);
-                Log.d(TAG,(flag ?
+                Log.d(TAG,(isFullUrl ?
                         listItems.get(index).getThumbNail() : AppHelper.getInstance().getWebUrl() + UrlHelper.changeToSmallImgURL(listItems.get(index).getThumbNail())));
             } else {
                 viewHolder.newsImg.setImageResource(R.drawable.news_pic_default);
@@ -414,8 +416,8 @@ public class NewsMainFragment extends Fragment{
     private class MyOnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int index,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int index,
+                                long id) {
 
             TextView textView = (TextView) view
                     .findViewById(R.id.textView1);
@@ -426,7 +428,7 @@ public class NewsMainFragment extends Fragment{
             // ahead of the items. The image banner is always one header. With fewer than 10 items
             // the offset is 1; otherwise it is 2. This check must stay in line with the one in
             // initDropDown.
-            if(listItems.size()<Integer.parseInt("10"))
+            if(listItems.size()<Integer.parseInt(NewsConfig.pageSize))
                 currentItem = index - 1;
             else
                 currentItem = index - 2;
@@ -467,10 +469,10 @@ public class NewsMainFragment extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();
             switch (taskFlag) {
-                case 1:
+                case NewsAsyncTaskFlag.GETNEWSLISTTASK:
                     break;
-                case 2:
-                case 3:
+                case NewsAsyncTaskFlag.GETNEWSIMGLISTTASK:
+                case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
                 default:
                     break;
             }
@@ -478,12 +480,10 @@ public class NewsMainFragment extends Fragment{
 
         @Override
         protected Object doInBackground(Void... params) {
-            Object bookList;
             switch (taskFlag) {
-                case 1:
-                    bookList = service.GetNewsList(subpage + "", pindex +"", "10", token);
-                    return bookList;
-                case 2:
+                case NewsAsyncTaskFlag.GETNEWSLISTTASK:
+                    return service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
+                case NewsAsyncTaskFlag.GETNEWSIMGLISTTASK:
                     // On a JSONException this returns null, and the banner setup in onPostExecute
                     // is then skipped.
                     try {
@@ -492,9 +492,8 @@ public class NewsMainFragment extends Fragment{
                         e.printStackTrace();
                     }
                     break;
-                case 3:
-                    bookList = service.GetNewsList(subpage + "", pindex +"", "10", token);
-                    return bookList;
+                case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
+                    return service.GetNewsList(subpage + "", pindex +"", NewsConfig.pageSize, token);
             }
             return null;
         }
@@ -503,7 +502,7 @@ public class NewsMainFragment extends Fragment{
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             switch (taskFlag) {
-                case 1:
+                case NewsAsyncTaskFlag.GETNEWSLISTTASK:
                     setNewsLists(result);
                     if(result!=null) {
                         // Integer division plus one gives the page count for pages of 10 items. A
@@ -520,22 +519,22 @@ public class NewsMainFragment extends Fragment{
                     if (firstCreateBoolean)
                         ((BaseActivity)context).closeWaitLayer();
                     break;
-                case 2:
+                case NewsAsyncTaskFlag.GETNEWSIMGLISTTASK:
                     picListItems = (List<NewsPic>) result;
                     // The banner is built only when at least one picture was returned. The index-0
                     // title, the dots and the modulo in scrollImgNews all depend on this.
                     if (picListItems != null && picListItems.size() > 0) {
                         imageUrls.clear();
                         for (NewsPic newsPic : picListItems) {
-                            String imgIndex = AppHelper.getInstance().getWebUrl() + newsPic.picName;
+                            String imgUrl = AppHelper.getInstance().getWebUrl() + newsPic.picName;
                             // Only a picName that starts with "http:" is used as it is. Any other
                             // name is joined to the web base URL.
                             if(newsPic.picName.contains("http:") && newsPic.picName.indexOf("http")==0){
-                                imgIndex =  newsPic.picName;
+                                imgUrl =  newsPic.picName;
                             }
                             Log.d(TAG,"pic = " + newsPic.picName);
-                            Log.d(TAG,imgIndex);
-                            imageUrls.add(imgIndex);
+                            Log.d(TAG,imgUrl);
+                            imageUrls.add(imgUrl);
                         }
 
                         viewPager.setAdapter(new ImageAdapter());
@@ -566,7 +565,7 @@ public class NewsMainFragment extends Fragment{
                         scrollImgNews();
                     }
                     break;
-                case 3:
+                case NewsAsyncTaskFlag.GETNEWSLISTMORETASK:
                     setNewsLists(result);
                     initBottom();
                     break;
@@ -583,18 +582,18 @@ public class NewsMainFragment extends Fragment{
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
-            imgNewsTitle.setText(picListItems.get(arg0).getTitle());
+            imgNewsTitle.setText(picListItems.get(position).getTitle());
             for (int i = 0; i < imageViews.length; i++) {
                 // Focuses the selected dot and resets every other dot to normal.
-                imageViews[arg0]
+                imageViews[position]
                         .setBackgroundResource(R.drawable.dot_focused);
-                if (arg0 != i) {
+                if (position != i) {
                     imageViews[i]
                             .setBackgroundResource(R.drawable.dot_normal);
                 }
